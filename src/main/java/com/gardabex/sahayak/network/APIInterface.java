@@ -19,7 +19,6 @@ import com.gardabex.sahayak.v4.model.PPPOTPVerifiedModel;
 import com.gardabex.sahayak.v4.model.SaralServicesListModelV3;
 import com.gardabex.sahayak.v4.model.SubmitRating;
 import com.gardabex.sahayak.v4.model.TokenJavaModel;
-import com.gardabex.sahayak.v4.model.VerifiedUserModel;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalDistrictMaster;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalMaster;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster;
@@ -147,7 +146,7 @@ public interface APIInterface {
      * query string and the body is empty.
      */
     @POST("Service/Verify_PPPID_UserID_Code_Request/{otp}")
-    Call<VerifiedUserModel> verifyUserLoginNewService(@Path("otp") String otp,
+    Call<PPPOTPVerifiedModel> verifyUserLoginNewService(@Path("otp") String otp,
                                                       @QueryMap HashMap<String, String> map);
 
     @GET("Service/GetHolidayEvents")

@@ -276,7 +276,7 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                 showProgressDialog();
                 APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
 
-                com.gardabex.sahayak.v4.model.GetHolidayEvents().enqueue(new Callback<GetHolidayEvents>() {
+                apiInterface.GetHolidayEvents().enqueue(new Callback<GetHolidayEvents>() {
                     @Override
                     public void onResponse(@NotNull Call<GetHolidayEvents> call, @NotNull Response<GetHolidayEvents> response) {
                         try {

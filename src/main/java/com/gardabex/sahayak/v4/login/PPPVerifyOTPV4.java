@@ -25,7 +25,7 @@ import com.gardabex.sahayak.v4.activity.BaseActivityV4;
 import com.gardabex.sahayak.v4.activity.HomeActivityBTMDrawerPPPV4;
 import com.gardabex.sahayak.v4.model.MemberExistOrNot;
 import com.gardabex.sahayak.v4.model.StaticMembersModel;
-import com.gardabex.sahayak.v4.model.VerifiedUserModel;
+import com.gardabex.sahayak.v4.model.PPPOTPVerifiedModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -183,12 +183,12 @@ public class PPPVerifyOTPV4 extends BaseActivityV4 {
                 params.put("Tokenid",  fcmToken);
                 // The four boxes are trimmed and joined into the OTP. For example, "1", "2", "3",
                 // "4" becomes "1234".
-                Call<VerifiedUserModel> call = apii.verifyUserLoginNewService(
+                Call<PPPOTPVerifiedModel> call = apii.verifyUserLoginNewService(
                         enterOTP.getText().toString().trim() + enterOTP2.getText().toString().trim()
                                 + enterOTP3.getText().toString().trim() + enterOTP4.getText().toString().trim(), params);
-                call.enqueue(new Callback<VerifiedUserModel>() {
+                call.enqueue(new Callback<PPPOTPVerifiedModel>() {
                     @Override
-                    public void onResponse(@NonNull Call<VerifiedUserModel> call, @NonNull Response<VerifiedUserModel> response) {
+                    public void onResponse(@NonNull Call<PPPOTPVerifiedModel> call, @NonNull Response<PPPOTPVerifiedModel> response) {
                         try {
                             // If the output is success but the data list is empty or starts with
                             // null, the only effect is that the dialog is dismissed.
@@ -202,13 +202,13 @@ public class PPPVerifyOTPV4 extends BaseActivityV4 {
                                     // "" turns null fields into "null". memberPosition is the
                                     // zero-based index of the matching entry, left unchanged if
                                     // none matches.
-                                    for (VerifiedUserModel.DataEntity dataEntity : response.body().getData()) {
+                                    for (PPPOTPVerifiedModel.DataEntity dataEntity : response.body().getData()) {
                                         StaticMembersModel model = new StaticMembersModel();
                                         model.setMemberID("" + dataEntity.getMemberid());
                                         model.setMemberName(dataEntity.getFamilyname());
                                         model.setDOB("" + dataEntity.getDob());
                                         model.setAddress("" + dataEntity.getAddress());
-                                        model.setId("" + dataEntity.getUserid());
+                                        model.setId("" + dataEntity.getUserId());
                                         model.setGender("" + dataEntity.getGender());
                                         model.setPppid("" + dataEntity.getPppid());
                                         model.setMobile("" + dataEntity.getFamilymobile());
@@ -243,7 +243,7 @@ public class PPPVerifyOTPV4 extends BaseActivityV4 {
                     }
 
                     @Override
-                    public void onFailure(@NonNull Call<VerifiedUserModel> call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call<PPPOTPVerifiedModel> call, @NonNull Throwable t) {
                         // Any transport failure is shown as a wrong OTP.
                         mShowToast("Wrong Otp");
                         hideProgress();

@@ -25,6 +25,7 @@ import com.gardabex.sahayak.utils.JanSahayak;
 import com.gardabex.sahayak.utils.RecyclerItemClickListener;
 import com.gardabex.sahayak.v4.activity.BaseActivityV4;
 import com.gardabex.sahayak.v4.adapters.OnlyFamilyMembersAdapterV4;
+import com.gardabex.sahayak.v4.login.PPPVerificationRegistrationV4;
 import com.gardabex.sahayak.v4.model.FamilyIDMembersOnlyModel;
 import com.gardabex.sahayak.v4.model.MemberExistOrNot;
 import com.gardabex.sahayak.v4.model.StaticMembersModel;
@@ -294,7 +295,7 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
                                         // Any status other than these two only closes the progress
                                         // dialog.
                                         case "Successfull":
-                                            Intent intent = new Intent(PPPProfileActivityV4.this, VerificationRegistrationProfileMemberV4.class);
+                                            Intent intent = new Intent(PPPProfileActivityV4.this, PPPVerificationRegistrationV4.class);
                                             intent.putExtra(IntentParam.MESSAGE, "" + response.body().getResult().getMessage());
                                             intent.putExtra(IntentParam.FAMILY_ID, familyID);
                                             intent.putExtra(IntentParam.TXN, "" + response.body().getResult().getTxn());

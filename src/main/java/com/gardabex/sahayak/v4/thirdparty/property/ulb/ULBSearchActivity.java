@@ -206,7 +206,7 @@ public class ULBSearchActivity extends BaseActivityV4 {
                 showProgressDialog();
                 try {
                     APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
-                    HashMap<String, Object> mHashMap = new HashMap<String, Object>();
+                    HashMap<String, String> mHashMap = new HashMap<String, String>();
                     mHashMap.put("mccode", "" + ulbCode);
 
                     Call<ULBPropertyDetailsResponse> call = apiInterface.getULBPropertyData(propertyID, mHashMap);

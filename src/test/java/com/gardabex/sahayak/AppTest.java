@@ -1,0 +1,110 @@
+package com.gardabex.sahayak;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+
+import com.gardabex.sahayak.utils.JanSahayak;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the screen tests: the backend stand-in runs for each test class, and the helpers wait
+ * on the main looper for the app's callbacks as a device would deliver them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static SharedPreferences prefs() {
+        return JanSahayak.getInstance().getPreferences();
+    }
+
+    /** Stores the prefs that a login leaves: language, and role "G" or "P" with its record. */
+    protected static void loggedIn(String lang, String role) {
+        SharedPreferences.Editor editor = prefs().edit().putString("lang", lang).putString("USER_ROLE", role);
+        if (role.equals("G")) {
+            editor.putString("GUEST_ID", "701").putString("GUEST_NAME", "Priya Sharma")
+                    .putString("GUEST_MOBILE", "9876500001").putString("GUEST_EMAIL", "priya@example.in")
+                    .putString("GUEST_DISTRICT", "Panchkula").putString("GUEST_GENDER", "F")
+                    .putString("GUEST_DOB", "14-02-1995");
+        } else {
+            editor.putString("FamilyID", "1HRK0001").putString("Memberid", "M10001")
+                    .putString("familyMemberName", "Ramesh Kumar").putString("FamilyMobile", "9812345670")
+                    .putString("memberPosition", "0").putString("familyMembers", "[{\"pppid\":\"1HRK0001\","
+                            + "\"id\":\"501\",\"memberID\":\"M10001\",\"DOB\":\"12-05-1980\",\"Address\":\"House 12, "
+                            + "Sector 5, Karnal\",\"memberName\":\"Ramesh Kumar\",\"gender\":\"M\",\"mobile\":\"9812345670\"},"
+                            + "{\"pppid\":\"1HRK0001\",\"id\":\"\",\"memberID\":\"M10002\",\"DOB\":\"03-08-1984\","
+                            + "\"Address\":\"House 12, Sector 5, Karnal\",\"memberName\":\"Sunita Devi\",\"gender\":\"F\","
+                            + "\"mobile\":\"9812345671\"}]");
+        }
+        editor.putString("INIT_F", "1").commit();
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent());
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper until the supplier gives a non-null, non-false value (10 s at most). */
+    protected static <T> T waitFor(Supplier<T> what) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = what.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("nothing came");
+        return null;
+    }
+
+    /** The next screen the activity starts, once its callback has come. */
+    protected static Intent nextScreen(Activity activity) {
+        return waitFor(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    protected static String toast() {
+        return waitFor(ShadowToast::getTextOfLatestToast);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
