@@ -58,6 +58,14 @@ public class BackendServer {
             }
         }
         LoginApi.register(this);
+        HomeApi.register(this);
+        ServicesApi.register(this);
+        NewsApi.register(this);
+        ProfileApi.register(this);
+        DocumentsApi.register(this);
+        HealthApi.register(this);
+        FarmerApi.register(this);
+        RoadApi.register(this);
     }
 
     /** Starts the server on the port that settings.xml gives the main client. */
