@@ -75,7 +75,8 @@ final class LoginApi {
                 s.sendOtp(mobile);
                 return Map.of("Status", "Success", "Message", "", "Result", Map.of("MobileNo", mobile));
             }
-            String txn = s.newId();
+            // a resend keeps the transaction the screen already holds
+            String txn = member.has("Txn") ? member.get("Txn").getAsString() : s.newId();
             s.sendOtp(txn);
             member.addProperty("Txn", txn);
             return Map.of("Status", "Successfull", "Message", "", "Result", Map.of(

@@ -57,7 +57,7 @@ public class PPPVerificationRegistrationV4 extends BaseActivityV4 {
         TextView verifyMobileTitle = findViewById(R.id.verifyMobileTitle);
 
         if (preferences.getString("lang", "").equals("H")){
-            verifyMobileHead.setHint(getString(R.string.hi_verify_mobile));
+            verifyMobileHead.setText(getString(R.string.hi_verify_mobile));
             verifyMobileDesc.setText(getString(R.string.hi_mobile_desc));
             verifyMobileTitle.setText(getString(R.string.otp_text_hi));
             enteredMobileOTP.setHint(getString(R.string.hi_enter_otp));
