@@ -123,17 +123,20 @@ final class LoginApi {
         return Map.of("output", "success", "reason", "", "data", List.of(guest));
     }
 
-    /** The family's members as the login record lists them. */
+    /** The family's members who use the app, as the login record lists them. */
     private static Object familyAnswer(JsonObject family, String output) {
         JsonArray data = new JsonArray();
         for (JsonElement e : family.getAsJsonArray("members")) {
             JsonObject m = e.getAsJsonObject();
+            if (!m.has("UserId")) {
+                continue;
+            }
             JsonObject entity = new JsonObject();
             entity.add("Memberid", m.get("Memberid"));
             entity.add("DOB", m.get("DOB"));
             entity.add("Gender", m.get("Gender"));
             entity.add("PPPID", family.get("PPPID"));
-            entity.addProperty("UserId", m.has("UserId") ? m.get("UserId").getAsString() : "");
+            entity.add("UserId", m.get("UserId"));
             entity.add("Address", family.get("Address"));
             entity.add("FamilyName", m.get("Name"));
             entity.add("FamilyEmail", m.get("Email"));

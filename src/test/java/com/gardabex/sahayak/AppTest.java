@@ -63,7 +63,7 @@ public abstract class AppTest {
                     .putString("memberPosition", "0").putString("familyMembers", "[{\"pppid\":\"1HRK0001\","
                             + "\"id\":\"501\",\"memberID\":\"M10001\",\"DOB\":\"12-05-1980\",\"Address\":\"House 12, "
                             + "Sector 5, Karnal\",\"memberName\":\"Ramesh Kumar\",\"gender\":\"M\",\"mobile\":\"9812345670\"},"
-                            + "{\"pppid\":\"1HRK0001\",\"id\":\"\",\"memberID\":\"M10002\",\"DOB\":\"03-08-1984\","
+                            + "{\"pppid\":\"1HRK0001\",\"id\":\"502\",\"memberID\":\"M10002\",\"DOB\":\"03-08-1984\","
                             + "\"Address\":\"House 12, Sector 5, Karnal\",\"memberName\":\"Sunita Devi\",\"gender\":\"F\","
                             + "\"mobile\":\"9812345671\"}]");
         }

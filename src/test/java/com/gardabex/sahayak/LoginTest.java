@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Login and registration by mobile number and by family ID, against the backend stand-in. */
 public class LoginTest extends AppTest {
@@ -56,6 +55,19 @@ public class LoginTest extends AppTest {
         for (int i = 0; i < 4; i++) {
             ((EditText) screen.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
         }
+    }
+
+    private static String names(String familyJson) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        try {
+            JSONArray family = new JSONArray(familyJson);
+            for (int i = 0; i < family.length(); i++) {
+                names.add(family.getJSONObject(i).getString("memberName"));
+            }
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        return names.toString();
     }
 
     private static String wrong(String otp) {
@@ -126,9 +138,9 @@ public class LoginTest extends AppTest {
         assertEquals("M10001", registered.getStringExtra(IntentParam.MEMBER_ID));
         assertEquals("1HRK0001", registered.getStringExtra(IntentParam.FAMILY_ID));
 
-        Intent firstTime = loginByFamily("1HRK0001", 1);
+        Intent firstTime = loginByFamily("1HRK0001", 2);
         assertEquals(PPPVerificationRegistrationV4.class.getName(), firstTime.getComponent().getClassName());
-        assertEquals("M10002", firstTime.getStringExtra(IntentParam.MEMBER_ID));
+        assertEquals("M10003", firstTime.getStringExtra(IntentParam.MEMBER_ID));
         assertNotNull(server.otp(firstTime.getStringExtra(IntentParam.TXN)));
 
         LoginActivityV4 login = start(LoginActivityV4.class);
@@ -138,7 +150,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void familyMemberLogsInWithTheOtpAndTheFamilyIsStored() throws Exception {
+    public void familyMemberLogsInWithTheOtpAndTheFamilyIsStored() {
         prefs().edit().putString("lang", "E").commit();
         PPPVerifyOTPV4 screen = start(PPPVerifyOTPV4.class, new Intent()
                 .putExtra(IntentParam.MOBILE, "9812345670").putExtra(IntentParam.VERIFIED, "1")
@@ -159,9 +171,7 @@ public class LoginTest extends AppTest {
         assertEquals("M10001", prefs().getString("Memberid", ""));
         assertEquals("Ramesh Kumar", prefs().getString("familyMemberName", ""));
         assertEquals("0", prefs().getString("memberPosition", ""));
-        JSONArray family = new JSONArray(prefs().getString("familyMembers", "[]"));
-        assertEquals(3, family.length());
-        assertEquals("Sunita Devi", family.getJSONObject(1).getString("memberName"));
+        assertEquals("[Ramesh Kumar, Sunita Devi]", names(prefs().getString("familyMembers", "")));
     }
 
     @Test
@@ -176,8 +186,8 @@ public class LoginTest extends AppTest {
         assertEquals(HomeActivityBTMDrawerPPPV4.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertEquals("P", prefs().getString("USER_ROLE", ""));
         assertEquals("2HRK0002", prefs().getString("FamilyID", ""));
-        assertEquals("1", prefs().getString("memberPosition", ""));
-        assertTrue(prefs().getString("familyMembers", "").contains("Suresh Singh"));
+        assertEquals("0", prefs().getString("memberPosition", ""));
+        assertEquals("[Suresh Singh]", names(prefs().getString("familyMembers", "")));
 
         Intent next = loginByFamily("2HRK0002", 1);
         assertEquals(PPPVerifyOTPV4.class.getName(), next.getComponent().getClassName());

@@ -50,6 +50,8 @@ public class AllBeneficiaryActivityV4 extends BaseActivityV4 {
     private RecyclerView recyclerViewServices;
     private HomeServicesAdapterV4 homeServicesAdapter;
     private AppCompatEditText searchKeyword;
+    // Click listener currently attached to the grid, replaced on every reload
+    private RecyclerItemClickListener itemClickListener;
 
     private SharedPreferences preferences;
     @Override
@@ -144,8 +146,10 @@ public class AllBeneficiaryActivityV4 extends BaseActivityV4 {
                                         recyclerViewServices.setItemAnimator(new DefaultItemAnimator());
                                         recyclerViewServices.setLayoutManager(recyce);
                                         recyclerViewServices.setAdapter(homeServicesAdapter);
-                                        recyclerViewServices.addOnItemTouchListener(
-                                                new RecyclerItemClickListener(getApplicationContext(), recyclerViewServices, new RecyclerItemClickListener.OnItemClickListener() {
+                                        if (itemClickListener != null) {
+                                            recyclerViewServices.removeOnItemTouchListener(itemClickListener);
+                                        }
+                                                itemClickListener = new RecyclerItemClickListener(getApplicationContext(), recyclerViewServices, new RecyclerItemClickListener.OnItemClickListener() {
                                                     @Override
                                                     public void onItemClick(View view, final int position) {
                                                         // Routing: id "9", or a category containing
@@ -210,8 +214,8 @@ public class AllBeneficiaryActivityV4 extends BaseActivityV4 {
                                                     public void onLongItemClick(View view, int position) {
 
                                                     }
-                                                })
-                                        );
+                                                });
+                                        recyclerViewServices.addOnItemTouchListener(itemClickListener);
 
                                     }
                                 }

@@ -46,6 +46,8 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
     private RecyclerView recyclerviewCommonV3;
     private String value;
     private SearchListAdapterV4 v3SearchListAdapter;
+    // Click listener currently attached to the list, replaced on every search
+    private RecyclerItemClickListener itemClickListener;
 
 
     /**
@@ -181,8 +183,10 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                                 hideNewLoader();
                                             }
                                         });
-                                        recyclerviewCommonV3.addOnItemTouchListener(
-                                                new RecyclerItemClickListener(ServiceSearchMainActivityV4.this, recyclerviewCommonV3, new RecyclerItemClickListener.OnItemClickListener() {
+                                        if (itemClickListener != null) {
+                                            recyclerviewCommonV3.removeOnItemTouchListener(itemClickListener);
+                                        }
+                                                itemClickListener = new RecyclerItemClickListener(ServiceSearchMainActivityV4.this, recyclerviewCommonV3, new RecyclerItemClickListener.OnItemClickListener() {
                                                     @Override
                                                     public void onItemClick(View view, int position) {
                                                         // Skey picks the destination. A key other than C, D
@@ -217,7 +221,7 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                                                     startActivity(privileagesIntent1);
                                                                 } else {
                                                                     if (preferences.getString("USER_ROLE", "").equals("P")) {
-                                                                        saralAuth(dataEntities.get(position).getClientId().trim(), dataEntities.get(position).getHeaderParameter().trim(), "dataEntities.get(position).getSaralserviceid()", "L");
+                                                                        saralAuth(dataEntities.get(position).getClientId().trim(), dataEntities.get(position).getHeaderParameter().trim(), "" + dataEntities.get(position).getId(), "L");
                                                                     } else {
                                                                         callPPPActivityForGuest();
 
@@ -233,8 +237,8 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                                     public void onLongItemClick(View view, int position) {
 
                                                     }
-                                                })
-                                        );
+                                                });
+                                        recyclerviewCommonV3.addOnItemTouchListener(itemClickListener);
                                     }
                                 }
                                 // Runs even after a list was built, so the loader hides without

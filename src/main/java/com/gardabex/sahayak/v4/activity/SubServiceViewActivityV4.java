@@ -51,6 +51,8 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
     private String mainID, DeptId, departmentName;
     private RecyclerView recyclerviewDepartmentV3;
     private ServiceListAdapterV4 serviceListAdapter;
+    // Click listener currently attached to the list, replaced on every search
+    private RecyclerItemClickListener itemClickListener;
       private SharedPreferences preferences;
 
     @Override
@@ -164,8 +166,10 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
                                                 hideNewLoader();
                                             }
                                         });
-                                        recyclerviewDepartmentV3.addOnItemTouchListener(
-                                                new RecyclerItemClickListener(SubServiceViewActivityV4.this, recyclerviewDepartmentV3, new RecyclerItemClickListener.OnItemClickListener() {
+                                        if (itemClickListener != null) {
+                                            recyclerviewDepartmentV3.removeOnItemTouchListener(itemClickListener);
+                                        }
+                                                itemClickListener = new RecyclerItemClickListener(SubServiceViewActivityV4.this, recyclerviewDepartmentV3, new RecyclerItemClickListener.OnItemClickListener() {
                                                     @Override
                                                     public void onItemClick(View view, int position) {
                                                         // Services marked "N" open inside the app or as web
@@ -223,8 +227,8 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
                                                     public void onLongItemClick(View view, int position) {
 
                                                     }
-                                                })
-                                        );
+                                                });
+                                        recyclerviewDepartmentV3.addOnItemTouchListener(itemClickListener);
                                     }
 
                                 }

@@ -51,6 +51,8 @@ public class V4ServicesFragment extends BaseFragmentV4 {
     private HomeServicesAdapterV4 homeServicesAdapter;
     private View mainView;
     private AppCompatEditText mSearchKeywrdApp;
+    // Click listener currently attached to the grid, replaced on every reload
+    private RecyclerItemClickListener itemClickListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -102,7 +104,10 @@ public class V4ServicesFragment extends BaseFragmentV4 {
                                         recyclerviewServicesV3.setItemAnimator(new DefaultItemAnimator());
                                         recyclerviewServicesV3.setLayoutManager(grnDVL);
                                         recyclerviewServicesV3.setAdapter(homeServicesAdapter);
-                                        recyclerviewServicesV3.addOnItemTouchListener(new RecyclerItemClickListener(
+                                        if (itemClickListener != null) {
+                                            recyclerviewServicesV3.removeOnItemTouchListener(itemClickListener);
+                                        }
+                                        itemClickListener = new RecyclerItemClickListener(
                                                 getActivity(),
                                                 recyclerviewServicesV3,
                                                 new RecyclerItemClickListener.OnItemClickListener() {
@@ -163,7 +168,8 @@ public class V4ServicesFragment extends BaseFragmentV4 {
                                                     @Override
                                                     public void onLongItemClick(View view, int position) {
                                                     }
-                                                }));
+                                                });
+                                        recyclerviewServicesV3.addOnItemTouchListener(itemClickListener);
 
                                     }
                                 }

@@ -151,15 +151,15 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
         }
 
         enGuestName.setText("" + preferences.getString("GUEST_NAME", ""));
+        enGuestEmail.setText("" + preferences.getString("GUEST_EMAIL", ""));
         // This replaces the placeholder set above. With no stored DOB the field becomes empty, and
         // validation then blocks submitting until a date is picked.
         enGuestDob.setText("" + preferences.getString("GUEST_DOB", ""));
-        // When a district is stored, the adapter is swapped for the spinner_district_hi array
-        // whatever the language, and the stored text is looked up in it.
+        // When a district is stored, it is looked up in the district list of the user's language.
         if (preferences.getString("GUEST_DISTRICT", "") != null && preferences.getString("GUEST_DISTRICT", "").length() > 0) {
             String compareValue = preferences.getString("GUEST_DISTRICT", "");
-            ArrayAdapter<CharSequence> licenseTypeAdapter = ArrayAdapter.createFromResource(
-                    this, R.array.spinner_district_hi,
+            ArrayAdapter<CharSequence> licenseTypeAdapter = ArrayAdapter.createFromResource(this,
+                    preferences.getString("lang", "").equals("H") ? R.array.spinner_district_hi : R.array.spinner_district,
                     android.R.layout.simple_spinner_item);
             licenseTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinGuestDistrict.setAdapter(licenseTypeAdapter);

@@ -14,7 +14,7 @@ import com.gardabex.sahayak.utils.JanSahayak;
 import com.gardabex.sahayak.v4.activity.BaseActivityV4;
 
 /**
- * Read-only guest profile, filled from shared preferences once per creation. Editing and family-ID
+ * Read-only guest profile, filled from shared preferences each time it shows. Editing and family-ID
  * verification each open a separate screen.
  */
 public class GuestProfileActivity extends BaseActivityV4 {
@@ -108,9 +108,14 @@ public class GuestProfileActivity extends BaseActivityV4 {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_guest);
-        // Preferences must be set before initView, which reads them throughout. Values are read
-        // only here, so the screen shows preferences as they were at creation.
+        // Preferences must be set before initView, which reads them throughout.
         preferences = JanSahayak.getInstance().getPreferences();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Read on every return, so values updated on the profile form show here.
         initView();
     }
 }

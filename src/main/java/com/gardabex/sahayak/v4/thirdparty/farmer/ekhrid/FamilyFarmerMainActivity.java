@@ -30,7 +30,6 @@ import com.gardabex.sahayak.v4.thirdparty.farmer.ekhrid.adapter.FarmerJFarmMainD
 import com.gardabex.sahayak.v4.thirdparty.farmer.ekhrid.model.FarmerFamilyResponseModel;
 import com.gardabex.sahayak.v4.thirdparty.farmer.ekhrid.model.KMSMasterResponseModel;
 import com.gardabex.sahayak.v4.thirdparty.farmer.ekhrid.model.WholeDataModel;
-import com.gardabex.sahayak.v4.thirdparty.farmer.mfmb.MFMBDetailActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -338,6 +337,10 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                                     );
                                     mRecyclerJFormDetails.setItemAnimator(new DefaultItemAnimator());
                                     mRecyclerJFormDetails.setAdapter(mFarmerJFarmMainDetailsAdapter);
+                                } else {
+                                    // No J-form list to lay out: the record is shown, so progress ends here
+                                    mLyJFormsDetails.setVisibility(View.GONE);
+                                    hideProgress();
                                 }
                             } else {
                                 // An empty data list, a parse failure and a network failure all
@@ -349,6 +352,8 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                             viewsVisibilityCheck(false);
                             hideProgress();
                         }
+                        // The family's farmers are listed with the record
+                        getFamilyFarmerDetails();
                     }
 
                     @Override
@@ -395,10 +400,11 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                                     recyclereKhridFarmers.setLayoutManager(mGridLayoutManager);
                                     recyclereKhridFarmers.setItemAnimator(new DefaultItemAnimator());
                                     recyclereKhridFarmers.setAdapter(mFamilyFarmerListAdapter);
+                                    hideProgress();
                                     recyclereKhridFarmers.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recyclereKhridFarmers, new RecyclerItemClickListener.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(View view, int position) {
-                                            Intent mIntent = new Intent(getApplicationContext(), MFMBDetailActivity.class);
+                                            Intent mIntent = new Intent(getApplicationContext(), FamilyMemberDetailActivity.class);
                                             // The click position indexes familyFarmerList, the
                                             // same list handed to the adapter, so the row and the
                                             // farmer stay in step. Both extras are sent as

@@ -148,10 +148,9 @@ public class FamilyMemberDetailActivity extends BaseActivityV4 {
                                     if (response.body().getData().get(0).getJformdetails().size() > 0) {
                                         mLyJFormsDetails.setVisibility(View.VISIBLE);
                                         jFormMainDataArrayList = new ArrayList<>(response.body().getData().get(0).getJformdetails());
-                                        // The adapter receives the session id chosen in the
-                                        // spinner, looked up by its selected position in
-                                        // kmsValueID.
-                                        FarmerJFarmMainDetailsAdapter adapter = new FarmerJFarmMainDetailsAdapter(FamilyMemberDetailActivity.this, jFormMainDataArrayList, kmsValueID.get(mSpinnerKMS.getSelectedItemPosition()), "" + response.body().getData().get(0).getFarmerid());
+                                        // The adapter receives the session id this screen was
+                                        // given.
+                                        FarmerJFarmMainDetailsAdapter adapter = new FarmerJFarmMainDetailsAdapter(FamilyMemberDetailActivity.this, jFormMainDataArrayList, SESSION_ID, "" + response.body().getData().get(0).getFarmerid());
                                         // onLayoutCompleted runs after every layout pass, not only
                                         // the first, so hideProgress may be called more than once
                                         // here.

@@ -157,6 +157,7 @@ public class FarmerPaymentsDetailsActivity extends BaseActivityV4 {
                                 PymBakRefNo.setText("" + response.body().getData().get(0).getBankrefno());
                                 PymTransDate.setText("" + response.body().getData().get(0).getTransactiondate());
                                 PymStatus.setText("" + response.body().getData().get(0).getPaymentstatus());
+                                Pymfailreason.setText("" + response.body().getData().get(0).getReason());
 
                                 // Status matching is exact and case-sensitive. A null status
                                 // throws NullPointerException, so the weight, charges, bank name

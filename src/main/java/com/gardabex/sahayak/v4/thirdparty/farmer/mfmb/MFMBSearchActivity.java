@@ -92,6 +92,10 @@ public class MFMBSearchActivity extends BaseActivityV4 {
                                         public void onLongItemClick(View view, int position) {
                                         }
                                     }));
+                                } else {
+                                    // No rows to lay out: show that nothing was found and end the progress
+                                    hideViewsWithNoData();
+                                    hideProgress();
                                 }
                             } else {
                                 mShowToast("" + response.body().getMessage());

@@ -71,7 +71,7 @@ public class FarmerCropMainDetailsAdapter extends RecyclerView.Adapter<FarmerCro
             holder.FrmCommodityName.setText(""+data.getCommodityname());
             holder.FrmCommodityVer.setText(""+data.getCommodityvarietyname());
             holder.FrmCropEntryName.setText(""+data.getProduceentrydate());
-            holder.ModifyDate.setText(""+data.getProduceentrydate());
+            holder.ModifyDate.setText(""+data.getProducemodifydate());
             holder.YieldMFMB.setText(""+data.getEstimatedproduce());
 
             // The serial number starts at one, so position 0 shows "1".

@@ -177,7 +177,7 @@ public class FarmerJFarmMainDetailsAdapter extends RecyclerView.Adapter<FarmerJF
         holder.RTLDate.setText("" + jformdetailsEntity.getReadytoliftdate());
         holder.LiftedDate.setText("" + jformdetailsEntity.getReadytolift());
         holder.eGatepassID.setText("" + jformdetailsEntity.getEgatepassid());
-        holder.eGatepassDT.setText("" + jformdetailsEntity.getFilegenerateddate());
+        holder.eGatepassDT.setText("" + jformdetailsEntity.getEgatepassdate());
         holder.FileGenerated.setText("" + jformdetailsEntity.getIsfilegenerated());
         holder.GeneratedDate.setText("" + jformdetailsEntity.getFilegenerateddate());
         holder.TotalAmount.setText("" + jformdetailsEntity.getJformtotalamount());
