@@ -183,7 +183,9 @@ public class BackendServer {
             if (answer == null) {
                 send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof byte[]) {
-                send(exchange, 200, "application/octet-stream", (byte[]) answer);
+                boolean pdf = new String((byte[]) answer, 0, Math.min(5, ((byte[]) answer).length),
+                        StandardCharsets.ISO_8859_1).equals("%PDF-");
+                send(exchange, 200, pdf ? "application/pdf" : "application/octet-stream", (byte[]) answer);
             } else if (answer instanceof String) {
                 send(exchange, 200, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
             } else {

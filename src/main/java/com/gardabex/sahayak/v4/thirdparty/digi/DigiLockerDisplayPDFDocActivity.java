@@ -81,7 +81,7 @@ public class DigiLockerDisplayPDFDocActivity extends BaseActivityV4 {
 
     private void viewDocWithPDF() {
         showProgressDialog();
-        String docApiURI = "https://api.digitallocker.gov.in/public/oauth2/1/file/" + documentURI;
+        String docApiURI = getString(R.string.digilocker_file_url) + documentURI;
         String bearerToken = preferences.getString("DIGILOCKER_TOKEN", null);
         Log.e(" documentURI ", "" + documentURI);
         OkHttpClient httpClient = new OkHttpClient.Builder()
@@ -106,8 +106,10 @@ public class DigiLockerDisplayPDFDocActivity extends BaseActivityV4 {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                hideViewsWithNoData();
-                hideProgress();
+                runOnUiThread(() -> {
+                    hideViewsWithNoData();
+                    hideProgress();
+                });
             }
 
             @Override

@@ -45,7 +45,7 @@ public class DigiLockerHomeActivity extends BaseActivityV4 {
 
     private void setDataToViews() {
         if (getIntent() != null) {
-            mWebview.loadUrl("https://api.digitallocker.gov.in/public/oauth2/1/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=http://203.0.113.10:8000/TestResponse.aspx&state=abc&code_challenge=bpinRLTAZ3AOLlS4nlnhi3YUvxyvtlJwspKw0qaBKwU&code_challenge_method=S256");
+            mWebview.loadUrl(getString(R.string.digilocker_authorize_url));
             mWebview.getSettings().setJavaScriptEnabled(true);
             mWebview.getSettings().setDomStorageEnabled(true);
             mWebview.getSettings().setSaveFormData(true);
@@ -76,7 +76,7 @@ public class DigiLockerHomeActivity extends BaseActivityV4 {
             }
             String urlString = mWebview.getUrl();
             // The redirect URL carries the access and refresh tokens as query parts
-            if (urlString.contains("http://203.0.113.10:8000/sd?Token=")) {
+            if (urlString.contains(getString(R.string.digilocker_token_redirect))) {
                 SharedPreferences.Editor editor = preferences.edit();
                 String[] arrSplit = urlString.split("\\?");
                 if (arrSplit.length > 1) {

@@ -286,26 +286,26 @@ public class DashBoardCardActivity extends BaseActivityV4 implements View.OnClic
                 break;
             case R.id.cardGrievance:
                 mSendWebsiteURLS(
-                        getString(R.string.grievance),
                         getString(R.string.grievance_h),
+                        getString(R.string.grievance),
                         "https://cgrms.pmjay.gov.in/GRMS/loginnew.htm");
                 break;
             case R.id.cardNearbyFindHospital:
                 checkLocationPermissions();
                 break;
             case R.id.cardAVLib:
-                mSendWebsiteURLS(getString(R.string.audio_video),
-                        getString(R.string.audio_video_h),
+                mSendWebsiteURLS(getString(R.string.audio_video_h),
+                        getString(R.string.audio_video),
                         "https://pmjay.gov.in/media/photo-video");
                 break;
             case R.id.cardArogyaShiksha:
-                mSendWebsiteURLS(getString(R.string.arogya_shiksha),
-                        getString(R.string.arogya_shiksha_h),
+                mSendWebsiteURLS(getString(R.string.arogya_shiksha_h),
+                        getString(R.string.arogya_shiksha),
                         "https://learn.pmjay.gov.in/home.php");
                 break;
             case R.id.cardAboutPMJAY:
-                mSendWebsiteURLS(getString(R.string.about_pmjay),
-                        getString(R.string.about_pmjay_h),
+                mSendWebsiteURLS(getString(R.string.about_pmjay_h),
+                        getString(R.string.about_pmjay),
                         "https://pmjay.gov.in/about/pmjay");
                 break;
             case R.id.cardCall112:

@@ -76,11 +76,11 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
     private int initFilterType = 5; //By Default it is 5KM
 
     /**
-     * Holds the newest fix delivered by the one-shot location requests.
+     * Holds the newest fix delivered by the one-shot location requests; the list reloads around it.
      */
     private Location lastKnownLocation;
     /**
-     * These strings are what valuesToPost sends as Lat and Long.
+     * valuesToPost sends these as Lat and Long until lastKnownLocation is known.
      */
     private String tempLat = "30.3752",tempLong = "76.7821";
     private LocationRequest locationRequest;
@@ -122,6 +122,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                                     int index = locationResult.getLocations().size() - 1;
 
                                         lastKnownLocation =locationResult.getLocations().get(index);
+                                        getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
                                 }
                             }
                         }, Looper.getMainLooper());
@@ -416,8 +417,8 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
     @NonNull
     private HashMap<String, String> valuesToPost(String filterVal, String searchId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("Lat", tempLat);
-        params.put("Long", tempLong);
+        params.put("Lat", lastKnownLocation != null ? "" + lastKnownLocation.getLatitude() : tempLat);
+        params.put("Long", lastKnownLocation != null ? "" + lastKnownLocation.getLongitude() : tempLong);
         params.put("Type", filterVal);
         params.put("sSearch", searchId);
         return params;
@@ -518,6 +519,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
         initViews();
         initEventListeners();
         enableLocationListeners();
+        getHospitalTypeMaster();
         getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
     }
 
@@ -560,6 +562,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                                                     int index = locationResult.getLocations().size() - 1;
 
                                                     lastKnownLocation =locationResult.getLocations().get(index);
+                                                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
                                                 }
                                             }
                                         }, Looper.getMainLooper());

@@ -97,9 +97,7 @@ public class ListofHospitalsAdapter extends RecyclerView.Adapter<ListofHospitals
         mViewHolder.valHospitalContact.setOnClickListener(v -> mCallCommand(dataList.get(mViewHolder.getAdapterPosition()).getHContact()));
         mViewHolder.mainViewClick.setOnClickListener(v -> {
             Intent intent=new Intent(mContext, HospitalDetailsActivity.class);
-            // The whole entry is passed under MAIN_DATA. The nearby list passes only "H_ID", so
-            // the details screen receives the hospital under different extras depending on the
-            // caller.
+            // The whole entry is passed under MAIN_DATA, as the nearby list does.
             intent.putExtra(IntentParam.MAIN_DATA, dataList.get(mViewHolder.getAdapterPosition()));
             mContext.startActivity(intent);
         });

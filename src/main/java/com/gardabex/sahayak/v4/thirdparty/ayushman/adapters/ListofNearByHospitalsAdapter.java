@@ -29,6 +29,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.gardabex.sahayak.R;
+import com.gardabex.sahayak.utils.IntentParam;
 import com.gardabex.sahayak.utils.JanSahayak;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.activity.HospitalDetailsActivity;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalMaster;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Nearby-hospital list. It works like ListofHospitalsAdapter, but each row also lists its
- * specialities in a nested list, and the details screen gets only the hospital id.
+ * specialities in a nested list.
  */
 public class ListofNearByHospitalsAdapter extends RecyclerView.Adapter<ListofNearByHospitalsAdapter.HospitalView> {
     private final Activity mContext;
@@ -116,9 +117,8 @@ public class ListofNearByHospitalsAdapter extends RecyclerView.Adapter<ListofNea
         mViewHolder.valHospitalContact.setOnClickListener(v -> mCallCommand(dataList.get(mViewHolder.getAdapterPosition()).getHContact()));
         mViewHolder.mainViewClick.setOnClickListener(v -> {
             Intent intent=new Intent(mContext, HospitalDetailsActivity.class);
-            // Only the id is sent, as text under "H_ID". Concatenation turns a null id into
-            // "null".
-            intent.putExtra("H_ID", ""+dataList.get(mViewHolder.getAdapterPosition()).getHId());
+            // The whole entry is passed under MAIN_DATA, which the details screen reads.
+            intent.putExtra(IntentParam.MAIN_DATA, dataList.get(mViewHolder.getAdapterPosition()));
             mContext.startActivity(intent);
         });
         return mViewHolder;
