@@ -185,8 +185,9 @@ public class V4GeneralFragment extends BaseFragmentV4 {
                 // gives "4.0".
                 postParam.put("Rating", "" + ratingbar.getRating());
                 postParam.put("Appfeedback", remarksValue.getText().toString());
-                // The member id comes from preferences and is "" when missing.
-                Call<SubmitRating> call = apii.insertAppRating(preferences.getString("Memberid", ""), postParam);
+                // A guest is known by GUEST_ID, a family member by "Memberid".
+                String userId = preferences.getString("USER_ROLE", "").equals("G") ? preferences.getString("GUEST_ID", "") : preferences.getString("Memberid", "");
+                Call<SubmitRating> call = apii.insertAppRating(userId, postParam);
                 try {
                     call.enqueue(new Callback<SubmitRating>() {
                         @Override

@@ -42,6 +42,7 @@ import com.gardabex.sahayak.v4.model.MainMenuAPIModel;
 import com.gardabex.sahayak.v4.model.StaticMembersModel;
 import com.gardabex.sahayak.v4.profile.PopupFamilyCheckActivity;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.activity.DashBoardCardActivity;
+import com.gardabex.sahayak.v4.thirdparty.digi.DigiLockerHomeActivity;
 import com.gardabex.sahayak.v4.thirdparty.familyid.FamilyDetailsActivityV3;
 import com.gardabex.sahayak.v4.thirdparty.familyid.model.PPPAllRecordsModelResponse;
 import com.gardabex.sahayak.v4.thirdparty.familyid.model.PPPSearchModelResponse;
@@ -53,6 +54,7 @@ import com.gardabex.sahayak.v4.thirdparty.proactivedoc.DomicileDocumentSacralAct
 import com.gardabex.sahayak.v4.thirdparty.proactivedoc.IncomeCertificateDocumentSaralActivity;
 import com.gardabex.sahayak.v4.thirdparty.property.hffa.ViewPropertyHFFA;
 import com.gardabex.sahayak.v4.thirdparty.property.svamitva.ViewPropertyIDSvamitva;
+import com.gardabex.sahayak.v4.thirdparty.property.ulb.ULBSearchActivity;
 import com.gardabex.sahayak.v4.thirdparty.rationcard.RationCardDetailsActivity;
 import com.gardabex.sahayak.v4.webview.FileAccessWebViewActivityV4;
 import com.gardabex.sahayak.v4.webview.WebViewActivityV4;
@@ -95,6 +97,10 @@ public class V4HomeFragment extends BaseFragmentV4 {
      */
     ArrayList<StaticMembersModel> arrayListFamilyMembers;
     ArrayList<String> arrayListFamilyMemberNames;
+    /**
+     * The click listener each section's list has now, by position; a reload replaces it.
+     */
+    private final RecyclerItemClickListener[] mItemClickListeners = new RecyclerItemClickListener[4];
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
@@ -271,10 +277,10 @@ public class V4HomeFragment extends BaseFragmentV4 {
             tvSubDownloadTitleV4.setText(getString(R.string.list_of_documents_downloaded_on_jansahayak));
             followWallet.setText(getString(R.string.follow_us_to_stay_connected));
 
-            mShowAllHomeCatOne.setText(getString(R.string.hi_all));
-            mShowAllHomeCatTwo.setText(getString(R.string.hi_all));
-            mShowAllHomeCatThree.setText(getString(R.string.hi_all));
-            mShowAllHomeCatFour.setText(getString(R.string.hi_all));
+            mShowAllHomeCatOne.setText(getString(R.string.all));
+            mShowAllHomeCatTwo.setText(getString(R.string.all));
+            mShowAllHomeCatThree.setText(getString(R.string.all));
+            mShowAllHomeCatFour.setText(getString(R.string.all));
         } else {
             mEdtSearchAll.setHint(getString(R.string.search));
             tvPPPChatV4.setText(getString(R.string.chat));
@@ -286,10 +292,10 @@ public class V4HomeFragment extends BaseFragmentV4 {
             tvSubDownloadTitleV4.setText(getString(R.string.list_of_documents_downloaded_on_jansahayak_h));
             followWallet.setText(getString(R.string.follow_us_to_stay_connected_h));
 
-            mShowAllHomeCatOne.setText(getString(R.string.all));
-            mShowAllHomeCatTwo.setText(getString(R.string.all));
-            mShowAllHomeCatThree.setText(getString(R.string.all));
-            mShowAllHomeCatFour.setText(getString(R.string.all));
+            mShowAllHomeCatOne.setText(getString(R.string.hi_all));
+            mShowAllHomeCatTwo.setText(getString(R.string.hi_all));
+            mShowAllHomeCatThree.setText(getString(R.string.hi_all));
+            mShowAllHomeCatFour.setText(getString(R.string.hi_all));
         }
 
         // getHomeData is asynchronous and shows its own progress dialog, so the swipe indicator is
@@ -515,7 +521,7 @@ public class V4HomeFragment extends BaseFragmentV4 {
                 mRecyclerViewHomeOne.setItemAnimator(new DefaultItemAnimator());
                 mRecyclerViewHomeOne.setAdapter(service);
 
-                mRecyclerViewHomeOne.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeOne, new RecyclerItemClickListener.OnItemClickListener() {
+                setItemClickListener(mRecyclerViewHomeOne, 0, new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeOne, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // position indexes oServiceBean directly, because this section adds no
@@ -555,7 +561,7 @@ public class V4HomeFragment extends BaseFragmentV4 {
                 mRecyclerViewHomeTwo.setItemAnimator(new DefaultItemAnimator());
                 mRecyclerViewHomeTwo.setAdapter(beneficiary);
 
-                mRecyclerViewHomeTwo.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeTwo, new RecyclerItemClickListener.OnItemClickListener() {
+                setItemClickListener(mRecyclerViewHomeTwo, 1, new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeTwo, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // The sentinel must stay last. Anything appended after it would shift this
@@ -596,7 +602,7 @@ public class V4HomeFragment extends BaseFragmentV4 {
                 mRecyclerViewHomeThree.setItemAnimator(new DefaultItemAnimator());
                 mRecyclerViewHomeThree.setAdapter(department);
 
-                mRecyclerViewHomeThree.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeThree, new RecyclerItemClickListener.OnItemClickListener() {
+                setItemClickListener(mRecyclerViewHomeThree, 2, new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeThree, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // The last position is the "View All" sentinel. It opens the department
@@ -636,7 +642,7 @@ public class V4HomeFragment extends BaseFragmentV4 {
                 mRecyclerViewHomeFour.setItemAnimator(new DefaultItemAnimator());
                 mRecyclerViewHomeFour.setAdapter(proActive);
 
-                mRecyclerViewHomeFour.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeThree, new RecyclerItemClickListener.OnItemClickListener() {
+                setItemClickListener(mRecyclerViewHomeFour, 3, new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeFour, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         setProActiveClick(proActiveBean.get(position));
@@ -662,6 +668,14 @@ public class V4HomeFragment extends BaseFragmentV4 {
                 }
             });
         }
+    }
+
+    private void setItemClickListener(RecyclerView recyclerView, int section, RecyclerItemClickListener listener) {
+        if (mItemClickListeners[section] != null) {
+            recyclerView.removeOnItemTouchListener(mItemClickListeners[section]);
+        }
+        mItemClickListeners[section] = listener;
+        recyclerView.addOnItemTouchListener(listener);
     }
 
     /**
@@ -719,8 +733,8 @@ public class V4HomeFragment extends BaseFragmentV4 {
 
     /**
      * Proactive items act only for role "P". Ids are compared as strings and checked in order, and
-     * an id matching none of them falls back to comparing the sub-menu text with the hffa string,
-     * ignoring case. An item matching nothing does nothing.
+     * an id matching none of them falls back to comparing the sub-menu text with the hffa, property
+     * search and DigiLocker strings, ignoring case. An item matching nothing does nothing.
      */
     private void setProActiveClick(MainMenuAPIModel.OSub proActiveBean) {
         if (preferences.getString("USER_ROLE", "").equals("P")) {
@@ -742,6 +756,10 @@ public class V4HomeFragment extends BaseFragmentV4 {
                 startActivity(new Intent(getActivity(), DomicileDocumentSacralActivity.class));
             } else if (proActiveBean.getSub_Menu().equalsIgnoreCase(getString(R.string.hffa))) {
                 startActivity(new Intent(getActivity(), ViewPropertyHFFA.class));
+            } else if (proActiveBean.getSub_Menu().equalsIgnoreCase(getString(R.string.search_property))) {
+                startActivity(new Intent(getActivity(), ULBSearchActivity.class));
+            } else if (proActiveBean.getSub_Menu().equalsIgnoreCase(getString(R.string.digit_text_u))) {
+                startActivity(new Intent(getActivity(), DigiLockerHomeActivity.class));
             }
         } else {
             callPPPActivityForGuest();
