@@ -188,8 +188,9 @@ public class HarpathOTPActivity extends BaseActivityV4 {
                                     mShowToast(Message);
 
                                     SharedPreferences.Editor editor = preferences.edit();
-                                    editor.putString("HARPATH_NAME", preferences.getString("familyMemberName", null));
-                                    editor.putString("HARPATH_MOBILE", preferences.getString("FamilyMobile", null));
+                                    // the same name and mobile that the OTP request used
+                                    editor.putString("HARPATH_NAME", object.getString("name"));
+                                    editor.putString("HARPATH_MOBILE", object.getString("mobile"));
                                     editor.putString("HARPATH_ACCESS_TOKEN", access_token);
                                     editor.putString("HARPATH_CITIZEN_ID", citizen_id);
                                     editor.apply();

@@ -143,11 +143,10 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
                                                 mRecyclerHarpathReportedList.setLayoutManager(mLayoutManager);
                                                 mRecyclerHarpathReportedList.setItemAnimator(new DefaultItemAnimator());
                                                 mRecyclerHarpathReportedList.setAdapter(reportedRoadsAdapter);
-                                                // The empty-state view is hidden even when
-                                                // "complaints" is an empty array, which leaves an
-                                                // empty list visible.
-                                                lyNoRecordLy.setVisibility(View.GONE);
-                                                mRecyclerHarpathReportedList.setVisibility(View.VISIBLE);
+                                                // An empty "complaints" array keeps the empty-state view.
+                                                boolean none = roadsResponseModelArrayList.isEmpty();
+                                                lyNoRecordLy.setVisibility(none ? View.VISIBLE : View.GONE);
+                                                mRecyclerHarpathReportedList.setVisibility(none ? View.GONE : View.VISIBLE);
 
                                                 //clicking an item opens its details screen
                                                 mRecyclerHarpathReportedList.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), mRecyclerHarpathReportedList, new RecyclerItemClickListener.OnItemClickListener() {

@@ -302,6 +302,10 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
         try {
             if (isNetworkAvailable()) {
                 showProgressDialog();
+                // a new tap drops the previous road; only a lookup that finds one selects it
+                selectedRoadId = null;
+                textSelectedRoadName.setText("");
+                lySelectedRoadName.setVisibility(View.GONE);
                 APIInterface apiInterface = ApiClient.getClientAuthenticationHarPath(access_token).create(APIInterface.class);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("lat", lat);
@@ -331,8 +335,7 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
                                         if (!roadCounts.equals("0")) { // Not Zero
                                             //get road details
                                             JSONObject roadsObj = deResult.getJSONArray("roads").getJSONObject(0); //Only first for this view
-                                            // Kept for the report's road_id. Only a later
-                                            // successful lookup replaces it.
+                                            // Kept for the report's road_id until the next tap.
                                             selectedRoadId = roadsObj.getString("id");
                                             String selectedRoadName = roadsObj.getString("name");
                                             String selectedRoadCategory = roadsObj.getString("categ");
