@@ -768,7 +768,9 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                         || (eventsMap.get(month).contains("0" + gridcell.getText().toString().trim() + "@" + gridcell.getTag().toString().split("-")[2]))
                         || (eventsMap.get(month).contains(gridcell.getText().toString().trim() + "@" + gridcell.getTag().toString().split("-")[2]))
                         || (eventsMap.get(month).contains(gridcell.getText().toString().trim() + "*" + gridcell.getTag().toString().split("-")[2]))
-                        || (eventsMap.get(month).contains(gridcell.getText().toString().trim() + "$" + gridcell.getTag().toString().split("-")[2])))) {
+                        || (eventsMap.get(month).contains("0" + gridcell.getText().toString().trim() + "*" + gridcell.getTag().toString().split("-")[2]))
+                        || (eventsMap.get(month).contains(gridcell.getText().toString().trim() + "$" + gridcell.getTag().toString().split("-")[2]))
+                        || (eventsMap.get(month).contains("0" + gridcell.getText().toString().trim() + "$" + gridcell.getTag().toString().split("-")[2])))) {
                     onClickClendarIsHoliday = true;
                 }
 

@@ -54,6 +54,7 @@ public class V4NewsFragment extends BaseFragmentV4 {
     private ArrayList<DPRONewsListModel.DataEntity> mNewsList;
     RecyclerView recyclerviewNews;
     private NewsListAdapterV4 mAdapter_list;
+    private RecyclerItemClickListener itemClickListener;
     private SharedPreferences sharedPreferences;
     private TextView selectDate;
     private Calendar myCalendar;
@@ -140,7 +141,10 @@ public class V4NewsFragment extends BaseFragmentV4 {
                                         recyclerviewNews.setLayoutManager(new LinearLayoutManager(getActivity()));
                                         recyclerviewNews.setItemAnimator(new DefaultItemAnimator());
                                         recyclerviewNews.setAdapter(mAdapter_list);
-                                        recyclerviewNews.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
+                                        if (itemClickListener != null) {
+                                            recyclerviewNews.removeOnItemTouchListener(itemClickListener);
+                                        }
+                                        itemClickListener = new RecyclerItemClickListener(getActivity(),
                                                 recyclerviewNews, new RecyclerItemClickListener.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(View view, int position) {
@@ -155,7 +159,8 @@ public class V4NewsFragment extends BaseFragmentV4 {
                                             @Override
                                             public void onLongItemClick(View view, int position) {
                                             }
-                                        }));
+                                        });
+                                        recyclerviewNews.addOnItemTouchListener(itemClickListener);
                                         recyclerviewNews.setVisibility(View.VISIBLE);
                                         lyNoRecordLy.setVisibility(View.GONE);
 
@@ -256,7 +261,10 @@ public class V4NewsFragment extends BaseFragmentV4 {
                     recyclerviewNews.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerviewNews.setItemAnimator(new DefaultItemAnimator());
                     recyclerviewNews.setAdapter(mAdapter_list);
-                    recyclerviewNews.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
+                    if (itemClickListener != null) {
+                        recyclerviewNews.removeOnItemTouchListener(itemClickListener);
+                    }
+                    itemClickListener = new RecyclerItemClickListener(getActivity(),
                             recyclerviewNews, new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -269,7 +277,8 @@ public class V4NewsFragment extends BaseFragmentV4 {
                         @Override
                         public void onLongItemClick(View view, int position) {
                         }
-                    }));
+                    });
+                    recyclerviewNews.addOnItemTouchListener(itemClickListener);
                 }
             }
         });
@@ -328,7 +337,10 @@ public class V4NewsFragment extends BaseFragmentV4 {
                 recyclerviewNews.setLayoutManager(new LinearLayoutManager(getActivity()));
                 recyclerviewNews.setItemAnimator(new DefaultItemAnimator());
                 recyclerviewNews.setAdapter(mAdapter_list);
-                recyclerviewNews.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
+                if (itemClickListener != null) {
+                    recyclerviewNews.removeOnItemTouchListener(itemClickListener);
+                }
+                itemClickListener = new RecyclerItemClickListener(getActivity(),
                         recyclerviewNews, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -343,7 +355,8 @@ public class V4NewsFragment extends BaseFragmentV4 {
                     @Override
                     public void onLongItemClick(View view, int position) {
                     }
-                }));
+                });
+                recyclerviewNews.addOnItemTouchListener(itemClickListener);
             }
         }
 
