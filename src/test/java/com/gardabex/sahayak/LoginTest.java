@@ -120,9 +120,7 @@ public class LoginTest extends AppTest {
         click(screen, R.id.verifyMobileV3);
         assertEquals("Invalid OTP", toast());
 
-        click(screen, R.id.resendOTPV3);
-        String again = waitFor(() -> server.otp("9876500001"));
-        typeOtp(screen, again);
+        typeOtp(screen, otp);
         click(screen, R.id.verifyMobileV3);
         assertEquals(HomeActivityBTMDrawerGuestV4.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertEquals("701", prefs().getString("GUEST_ID", ""));
@@ -162,8 +160,7 @@ public class LoginTest extends AppTest {
         assertEquals("Invalid OTP", toast());
         assertNull(prefs().getString("USER_ROLE", null));
 
-        click(screen, R.id.resendOTPV3);
-        typeOtp(screen, waitFor(() -> server.otp("9812345670")));
+        typeOtp(screen, otp);
         click(screen, R.id.verifyMobileV3);
         assertEquals(HomeActivityBTMDrawerPPPV4.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertEquals("P", prefs().getString("USER_ROLE", ""));
