@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gardabex.sahayak.utils.JanSahayak;
 
@@ -106,18 +107,34 @@ public abstract class AppTest {
         return waitFor(ShadowToast::getTextOfLatestToast);
     }
 
-    /** Taps the row at an adapter position as a finger would: down, then up, at its centre. */
+    /** Touches a view at a point as a finger would: down, then up. */
+    protected static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a row of a list at its centre. */
+    protected static void tapRow(RecyclerView list, View row) {
+        touch(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** Taps the row at an adapter position, once the list shows it. */
     protected static void tapItem(RecyclerView list, int position) {
-        View row = waitFor(() -> {
+        tapRow(list, waitFor(() -> {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return holder == null ? null : holder.itemView;
-        });
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        }));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The class name of the screen an intent starts. */
+    protected static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
     }
 
     protected static void click(Activity activity, int id) {

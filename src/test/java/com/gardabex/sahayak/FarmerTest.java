@@ -1,11 +1,7 @@
 package com.gardabex.sahayak;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,17 +23,12 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The farmer's procurement record, the family's farmers and the member's crop registrations. */
 public class FarmerTest extends AppTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static boolean progressShowing() {
@@ -53,16 +44,6 @@ public class FarmerTest extends AppTest {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return holder == null ? null : holder.itemView;
         });
-    }
-
-    /** Taps the middle of a row, as a finger would. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the procurement screen, picks the session at that spinner position and searches. */
@@ -129,7 +110,7 @@ public class FarmerTest extends AppTest {
         assertEquals("Sunita Devi", text(sunita, R.id.eKharidFarmerName));
         assertFalse(progressShowing());
 
-        tap(farmers, sunita);
+        tapRow(farmers, sunita);
         Intent next = nextScreen(screen);
         assertEquals(FamilyMemberDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("310246", next.getStringExtra(IntentParam.FARMER_ID));
@@ -156,7 +137,7 @@ public class FarmerTest extends AppTest {
         assertEquals("Paddy", text(paddy, R.id.SownCrop));
         assertEquals("Kohand", text(paddy, R.id.VIL_NAME));
 
-        tap(list, paddy);
+        tapRow(list, paddy);
         Intent next = nextScreen(screen);
         assertEquals(MFMBDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra(IntentParam.CROP_ID));

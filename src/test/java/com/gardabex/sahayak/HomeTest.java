@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -76,14 +74,6 @@ public class HomeTest extends AppTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     /** The family home with its Home tab's sections loaded. */
     private static HomeActivityBTMDrawerPPPV4 familyHome() {
         HomeActivityBTMDrawerPPPV4 home = start(HomeActivityBTMDrawerPPPV4.class);
@@ -105,12 +95,7 @@ public class HomeTest extends AppTest {
 
     /** Taps a row of a list as a finger would. */
     private static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow(list, row(list, position));
     }
 
     private static Intent tapFor(Activity a, int listId, int position) {

@@ -12,8 +12,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -55,14 +53,6 @@ public class RoadTest extends AppTest {
     private static final String RAMESH = "9812345670";
     private static final String PRIYA = "9876500001";
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     /** The OTP screen once its OTP request has been answered (camera and location granted). */
     private static HarpathOTPActivity otpScreen(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -102,11 +92,7 @@ public class RoadTest extends AppTest {
     /** Taps the map at a fraction of its width and height; the tap is confirmed after the double-tap wait. */
     private static void tapMap(Activity map, float fx, float fy) {
         View view = map.findViewById(R.id.mapView);
-        float x = view.getWidth() * fx;
-        float y = view.getHeight() * fy;
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(view, view.getWidth() * fx, view.getHeight() * fy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
     }
 

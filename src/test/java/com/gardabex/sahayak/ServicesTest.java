@@ -3,9 +3,6 @@ package com.gardabex.sahayak;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,13 +60,7 @@ public class ServicesTest extends AppTest {
     /** Taps the row as a finger would: down and up on its middle. */
     private static void tapRow(Activity activity, int list, int position) {
         RecyclerView recycler = activity.findViewById(list);
-        View row = recycler.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        recycler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        recycler.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        tapRow(recycler, recycler.getLayoutManager().findViewByPosition(position));
     }
 
     /** Types into the search field and waits for the list the answer brings. */
@@ -84,10 +75,6 @@ public class ServicesTest extends AppTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(id))).onRefresh();
-    }
-
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
     }
 
     private static void assertOnlyStarted(Activity activity, Class<?> screen) {
