@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardabex.sahayak.utils.IntentParam;
@@ -27,7 +26,6 @@ import com.gardabex.sahayak.v4.thirdparty.property.ulb.ULBSearchActivity;
 import com.gardabex.sahayak.v4.thirdparty.rationcard.RationCardDetailsActivity;
 import com.gardabex.sahayak.v4.thirdparty.rationcard.ViewRationCardActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,7 +40,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,12 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Ration card, property, housing, urban property, marriage, certificates and DigiLocker. */
 public class DocumentsTest extends AppTest {
-
-    /** FileProvider keeps the files folder of the first test in a static cache; each test has its own. */
-    @Before
-    public void forgetFileProviderRoots() {
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;

@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -44,7 +43,6 @@ import com.gardabex.sahayak.v4.webview.FileAccessWebViewActivityV4;
 import com.gardabex.sahayak.v4.webview.WebViewActivityV4;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -53,7 +51,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,17 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The homes, the Home and Settings tabs, notifications, downloads and the family's own details. */
 public class HomeTest extends AppTest {
-
-    /**
-     * FileProvider keeps its roots in a static cache across tests, while each test has its own
-     * files folder; a device has one folder, so the cache is emptied before each test.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** The family home with its Home tab's sections loaded. */
     private static HomeActivityBTMDrawerPPPV4 familyHome() {
