@@ -115,7 +115,9 @@ public class LoginTest extends AppTest {
         prefs().edit().putString("lang", "E").commit();
         GuestVerifyOTPV4 screen = start(GuestVerifyOTPV4.class, new Intent().putExtra(IntentParam.MOBILE, "9876500001"));
         click(screen, R.id.resendOTPV3);
-        String otp = waitFor(() -> server.otp("9876500001"));
+        assertEquals("OTP has been resent on your mobile !", toast());
+        ShadowToast.reset();
+        String otp = server.otp("9876500001");
         typeOtp(screen, wrong(otp));
         click(screen, R.id.verifyMobileV3);
         assertEquals("Invalid OTP", toast());
@@ -154,7 +156,9 @@ public class LoginTest extends AppTest {
                 .putExtra(IntentParam.MOBILE, "9812345670").putExtra(IntentParam.VERIFIED, "1")
                 .putExtra(IntentParam.MEMBER_ID, "M10001").putExtra(IntentParam.FAMILY_ID, "1HRK0001"));
         click(screen, R.id.resendOTPV3);
-        String otp = waitFor(() -> server.otp("9812345670"));
+        assertEquals("OTP has been resent on your mobile !", toast());
+        ShadowToast.reset();
+        String otp = server.otp("9812345670");
         typeOtp(screen, wrong(otp));
         click(screen, R.id.verifyMobileV3);
         assertEquals("Invalid OTP", toast());
