@@ -44,9 +44,11 @@ public class LoginTest extends AppTest {
         LoginActivityV4 login = start(LoginActivityV4.class);
         ((EditText) login.findViewById(R.id.edPPPID)).setText(familyId);
         click(login, R.id.btnLoginPPP);
-        Dialog picker = waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog() : null);
-        tapItem((RecyclerView) picker.findViewById(R.id.recyclerviewMembers), member);
+        RecyclerView members = waitFor(() -> {
+            Dialog picker = ShadowDialog.getLatestDialog();
+            return picker != null && picker.isShowing() ? picker.findViewById(R.id.recyclerviewMembers) : null;
+        });
+        tapItem(members, member);
         return nextScreen(login);
     }
 

@@ -58,7 +58,7 @@ public class RoadTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         HarpathOTPActivity otp = Robolectric.buildActivity(HarpathOTPActivity.class, intent).setup().get();
-        waitFor(() -> otp.findViewById(R.id.remainsTimeToResend).getVisibility() == View.VISIBLE);
+        waitFor(() -> text(otp, R.id.remainsTimeToResend).startsWith("Remaining time"));
         return otp;
     }
 
