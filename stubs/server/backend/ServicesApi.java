@@ -30,19 +30,7 @@ final class ServicesApi {
             data.addProperty("ServiceCount", String.valueOf(s.list("services").size()));
             return answer(data);
         });
-        s.on("GET", "Service/Get_CategoryWiseDepartmentList/*", r -> {
-            JsonArray departments = new JsonArray();
-            for (JsonElement d : s.list("services_departments")) {
-                String deptId = d.getAsJsonObject().get("Id").getAsString();
-                for (JsonElement e : s.list("services")) {
-                    if (inCategory(e.getAsJsonObject(), r.arg(0)) && e.getAsJsonObject().get("DeptId").getAsString().equals(deptId)) {
-                        departments.add(d);
-                        break;
-                    }
-                }
-            }
-            return answer(departments);
-        });
+        s.on("GET", "Service/Get_CategoryWiseDepartmentList/*", r -> answer(departments(s, r.arg(0))));
         s.on("GET", "Service/Get_CategoryWiseServices/*", r -> {
             JsonArray services = new JsonArray();
             for (JsonElement e : s.list("services")) {
@@ -58,7 +46,9 @@ final class ServicesApi {
             JsonArray results = new JsonArray();
             for (JsonElement e : s.list("services_categories")) {
                 JsonObject c = e.getAsJsonObject();
-                if (c.get("Redirect").getAsString().equals("0") && matches(r.arg(0), c.get("Category"), c.get("Category_hindi"))) {
+                // A category is a department-type result only when its department list has rows.
+                if (c.get("Redirect").getAsString().equals("0") && matches(r.arg(0), c.get("Category"), c.get("Category_hindi"))
+                        && departments(s, c.get("Id").getAsString()).size() > 0) {
                     JsonObject result = new JsonObject();
                     result.addProperty("Id", c.get("Id").getAsInt());
                     result.add("ServiceName", c.get("Category"));
@@ -118,6 +108,21 @@ final class ServicesApi {
 
     private static Object answer(Object data) {
         return Map.of("output", "success", "reason", "", "data", data);
+    }
+
+    /** The departments that have a service in the category. */
+    private static JsonArray departments(BackendServer s, String categoryId) {
+        JsonArray departments = new JsonArray();
+        for (JsonElement d : s.list("services_departments")) {
+            String deptId = d.getAsJsonObject().get("Id").getAsString();
+            for (JsonElement e : s.list("services")) {
+                if (inCategory(e.getAsJsonObject(), categoryId) && e.getAsJsonObject().get("DeptId").getAsString().equals(deptId)) {
+                    departments.add(d);
+                    break;
+                }
+            }
+        }
+        return departments;
     }
 
     private static boolean inCategory(JsonObject service, String categoryId) {

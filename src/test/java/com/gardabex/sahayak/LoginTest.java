@@ -155,12 +155,12 @@ public class LoginTest extends AppTest {
     public void familyMemberLogsInWithTheOtpAndTheFamilyIsStored() {
         prefs().edit().putString("lang", "E").commit();
         PPPVerifyOTPV4 screen = start(PPPVerifyOTPV4.class, new Intent()
-                .putExtra(IntentParam.MOBILE, "9812345670").putExtra(IntentParam.VERIFIED, "1")
-                .putExtra(IntentParam.MEMBER_ID, "M10001").putExtra(IntentParam.FAMILY_ID, "1HRK0001"));
+                .putExtra(IntentParam.MOBILE, "9812345671").putExtra(IntentParam.VERIFIED, "1")
+                .putExtra(IntentParam.MEMBER_ID, "M10002").putExtra(IntentParam.FAMILY_ID, "1HRK0001"));
         click(screen, R.id.resendOTPV3);
         assertEquals("OTP has been resent on your mobile !", toast());
         ShadowToast.reset();
-        String otp = server.otp("9812345670");
+        String otp = server.otp("9812345671");
         typeOtp(screen, wrong(otp));
         click(screen, R.id.verifyMobileV3);
         assertEquals("Invalid OTP", toast());
@@ -171,26 +171,39 @@ public class LoginTest extends AppTest {
         assertEquals(HomeActivityBTMDrawerPPPV4.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertEquals("P", prefs().getString("USER_ROLE", ""));
         assertEquals("1HRK0001", prefs().getString("FamilyID", ""));
-        assertEquals("M10001", prefs().getString("Memberid", ""));
-        assertEquals("Ramesh Kumar", prefs().getString("familyMemberName", ""));
-        assertEquals("0", prefs().getString("memberPosition", ""));
+        assertEquals("M10002", prefs().getString("Memberid", ""));
+        assertEquals("Sunita Devi", prefs().getString("familyMemberName", ""));
+        assertEquals("9812345671", prefs().getString("FamilyMobile", ""));
+        assertEquals("1", prefs().getString("memberPosition", ""));
         assertEquals("[Ramesh Kumar, Sunita Devi]", names(prefs().getString("familyMembers", "")));
     }
 
+    /** Sends the registration screen the OTP of its transaction; returns the next screen. */
+    private static Intent register(PPPVerificationRegistrationV4 screen, Intent registration) {
+        ((EditText) screen.findViewById(R.id.enteredMobile)).setText(server.otp(registration.getStringExtra(IntentParam.TXN)));
+        click(screen, R.id.verifyMobile);
+        return nextScreen(screen);
+    }
+
     @Test
-    public void familyMemberRegistersTheFirstTimeThenLogsInByOtp() {
+    public void familyMembersRegisterTheFirstTimeThenLogInByOtp() {
+        Intent first = loginByFamily("2HRK0002", 0);
+        register(start(PPPVerificationRegistrationV4.class, first), first);
+        assertEquals("[Kavita Rani]", names(prefs().getString("familyMembers", "")));
+
         Intent registration = loginByFamily("2HRK0002", 1);
         prefs().edit().putString("lang", "H").commit();
         PPPVerificationRegistrationV4 screen = start(PPPVerificationRegistrationV4.class, registration);
         assertEquals(screen.getString(R.string.hi_verify_mobile),
                 ((TextView) screen.findViewById(R.id.verifyMobileHead)).getText().toString());
-        ((EditText) screen.findViewById(R.id.enteredMobile)).setText(server.otp(registration.getStringExtra(IntentParam.TXN)));
-        click(screen, R.id.verifyMobile);
-        assertEquals(HomeActivityBTMDrawerPPPV4.class.getName(), nextScreen(screen).getComponent().getClassName());
+        assertEquals(HomeActivityBTMDrawerPPPV4.class.getName(), register(screen, registration).getComponent().getClassName());
         assertEquals("P", prefs().getString("USER_ROLE", ""));
         assertEquals("2HRK0002", prefs().getString("FamilyID", ""));
-        assertEquals("0", prefs().getString("memberPosition", ""));
-        assertEquals("[Suresh Singh]", names(prefs().getString("familyMembers", "")));
+        assertEquals("M20002", prefs().getString("Memberid", ""));
+        assertEquals("Suresh Singh", prefs().getString("familyMemberName", ""));
+        assertEquals("9812345681", prefs().getString("FamilyMobile", ""));
+        assertEquals("1", prefs().getString("memberPosition", ""));
+        assertEquals("[Kavita Rani, Suresh Singh]", names(prefs().getString("familyMembers", "")));
 
         Intent next = loginByFamily("2HRK0002", 1);
         assertEquals(PPPVerifyOTPV4.class.getName(), next.getComponent().getClassName());

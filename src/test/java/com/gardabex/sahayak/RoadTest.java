@@ -103,6 +103,7 @@ public class RoadTest extends AppTest {
 
     /** Taps the photo, picks camera or gallery, and hands back a picture as the picker would. */
     private static void attachPhoto(Activity map, int which) throws IOException {
+        assertTrue(map.findViewById(R.id.imageViewLocation).isShown());
         click(map, R.id.imageViewLocation);
         ((AlertDialog) latestDialog()).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,6 +206,13 @@ public class RoadTest extends AppTest {
         assertEquals("", text(map, R.id.textSelectedRoadName));
         assertEquals(0, ((Spinner) map.findViewById(R.id.spinnerProblemType)).getSelectedItemPosition());
         assertFalse(map.findViewById(R.id.btnSendReport).isEnabled());
+
+        // a second report on the same screen takes its own photo
+        popup.dismiss();
+        tapRoadAndPick(map, 2);
+        attachPhoto(map, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(((TextView) send(map).findViewById(R.id.popupSuccessMsg)).getText().toString()
+                .endsWith("about Kunjpura Road, Karnal has been sent to PWD (B&R) Karnal"));
     }
 
     @Test

@@ -173,6 +173,7 @@ public class PPPVerificationRegistrationV4 extends BaseActivityV4 {
                                     // stored. If no entry matches, the previously stored
                                     // memberPosition stays.
                                     int index = 0;
+                                    PPPOTPVerifiedModel.DataEntity loginEntity = response.body().getData().get(0);
                                     for (PPPOTPVerifiedModel.DataEntity dataEntity : response.body().getData()) {
                                         StaticMembersModel model = new StaticMembersModel();
                                         // Concatenating with "" turns a null field into the text
@@ -190,6 +191,7 @@ public class PPPVerificationRegistrationV4 extends BaseActivityV4 {
                                         if (dataEntity.getMemberid().equals(memberID.trim())) {
                                             editor.putString("memberPosition", "" + index);
                                             editor.apply();
+                                            loginEntity = dataEntity;
                                         }
                                         mainModel.add(model);
                                         index++;
@@ -197,9 +199,9 @@ public class PPPVerificationRegistrationV4 extends BaseActivityV4 {
                                     Gson gson = new Gson();
                                     String jsonFamilyData = gson.toJson(mainModel);
                                     Log.e(" jsonFamilyData ", "" + jsonFamilyData);
-                                    // The first returned entry is passed as the login record,
-                                    // whichever member matched.
-                                    mSetLoginPrefPPP(response.body().getData().get(0), jsonFamilyData,
+                                    // The matching entry is passed as the login record, the first
+                                    // returned entry if none matched.
+                                    mSetLoginPrefPPP(loginEntity, jsonFamilyData,
                                             true);
                                     Intent intent = new Intent(PPPVerificationRegistrationV4.this,
                                             HomeActivityBTMDrawerPPPV4.class);

@@ -198,6 +198,7 @@ public class PPPVerifyOTPV4 extends BaseActivityV4 {
                                     SharedPreferences.Editor editor = preferences.edit();
                                     List<StaticMembersModel> mainModel = new ArrayList<>();
                                     int index = 0;
+                                    PPPOTPVerifiedModel.DataEntity loginEntity = response.body().getData().get(0);
                                     // Same mapping as the registration screen. Concatenating with
                                     // "" turns null fields into "null". memberPosition is the
                                     // zero-based index of the matching entry, left unchanged if
@@ -218,6 +219,7 @@ public class PPPVerifyOTPV4 extends BaseActivityV4 {
                                         if (dataEntity.getMemberid().equals(MEMBER_ID)) {
                                             editor.putString("memberPosition", "" + index);
                                             editor.apply();
+                                            loginEntity = dataEntity;
                                         }
                                         mainModel.add(model);
                                         index++;
@@ -225,9 +227,9 @@ public class PPPVerifyOTPV4 extends BaseActivityV4 {
                                     Gson gson = new Gson();
                                     String jsonFamilyData = gson.toJson(mainModel);
                                     Log.e(" jsonFamilyData ", "" + jsonFamilyData);
-                                    // The first entry is stored as the login record, whichever
-                                    // member matched.
-                                    mSetLoginPref(response.body().getData().get(0), jsonFamilyData);
+                                    // The matching entry is stored as the login record, the first
+                                    // entry if none matched.
+                                    mSetLoginPref(loginEntity, jsonFamilyData);
                                     Intent intent = new Intent(PPPVerifyOTPV4.this, HomeActivityBTMDrawerPPPV4.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -348,6 +348,7 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
                                             }
                                             lySelectedRoadName.setVisibility(View.VISIBLE);
                                             imageViewLocation.setVisibility(View.VISIBLE);
+                                            lyImageView.setVisibility(View.VISIBLE);
 
                                         } else {
                                             mShowToast("Road not found at the selected location !");
