@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Login and registration: guests by mobile number, and family members by family ID (data files
- * guests.json and families.json). A member who has used the app has a "UserId".
+ * guests.json and families.json). A member who has used the app has a "UserId"; one with no
+ * "Mobile" can be sent no OTP.
  */
 final class LoginApi {
 
@@ -25,6 +26,10 @@ final class LoginApi {
         });
         s.on("POST", "Service/Insert_GuestUserInfo/*", r -> {
             String mobile = r.arg(0);
+            // no OTP was sent to this number, so no registration is pending: 404
+            if (s.otp(mobile) == null) {
+                return null;
+            }
             if (!s.checkOtp(mobile, r.param("Code"))) {
                 return Map.of("output", "failed", "reason", "Invalid OTP", "data", List.of());
             }
@@ -50,6 +55,10 @@ final class LoginApi {
             return guestAnswer(guest);
         });
         s.on("GET", "Service/GetMemberbasicdetailsfromFIDUID/*", r -> {
+            // a blank family ID names no family: 404
+            if (r.arg(0).isBlank()) {
+                return null;
+            }
             JsonObject family = s.find("families", "PPPID", r.arg(0));
             if (family == null) {
                 return Map.of("Status", "Failed", "Message", "Family ID not found");
@@ -69,6 +78,10 @@ final class LoginApi {
             if (member == null) {
                 return Map.of("Status", "Failed", "Message",
                         family == null ? "Family ID not found" : "Member is not in this family");
+            }
+            // no mobile number on record to send the OTP to: 404
+            if (!member.has("Mobile")) {
+                return null;
             }
             String mobile = member.get("Mobile").getAsString();
             if (member.has("UserId")) {
