@@ -38,8 +38,13 @@ public class LoginTest extends AppTest {
         return nextScreen(login);
     }
 
-    /** Picks a member of a family on the login screen; returns the next screen, or null. */
+    /** Picks a member of a family on the login screen; returns the next screen. */
     private static Intent loginByFamily(String familyId, int member) {
+        return nextScreen(pickMember(familyId, member));
+    }
+
+    /** Looks up a family on the login screen and taps one of its members. */
+    private static LoginActivityV4 pickMember(String familyId, int member) {
         prefs().edit().putString("lang", "E").commit();
         LoginActivityV4 login = start(LoginActivityV4.class);
         ((EditText) login.findViewById(R.id.edPPPID)).setText(familyId);
@@ -49,7 +54,7 @@ public class LoginTest extends AppTest {
             return picker != null && picker.isShowing() ? picker.findViewById(R.id.recyclerviewMembers) : null;
         });
         tapItem(members, member);
-        return nextScreen(login);
+        return login;
     }
 
     private static void typeOtp(android.app.Activity screen, String otp) {
@@ -113,6 +118,22 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void guestRegistrationRefusesAShortOtpAndShowsAnErrorAnswer() {
+        prefs().edit().putString("lang", "E").commit();
+        GuestRegisterActivityV4 form = start(GuestRegisterActivityV4.class,
+                new Intent().putExtra(IntentParam.MOBILE, "9000000033"));
+        ((EditText) form.findViewById(R.id.edGuestName)).setText("Meena Rao");
+        ((EditText) form.findViewById(R.id.edGuestMobile)).setText("123");
+        click(form, R.id.btnLoginGuest);
+        assertEquals("Please enter valid OTP !", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        ((EditText) form.findViewById(R.id.edGuestMobile)).setText("1234");
+        click(form, R.id.btnLoginGuest);
+        assertEquals("OTP entered is incorrect. Please enter correct OTP.", toast());
+    }
+
+    @Test
     public void guestLogsInWithTheOtpAndAWrongOneShowsTheReason() {
         prefs().edit().putString("lang", "E").commit();
         GuestVerifyOTPV4 screen = start(GuestVerifyOTPV4.class, new Intent().putExtra(IntentParam.MOBILE, "9876500001"));
@@ -149,6 +170,29 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.edPPPID)).setText("9XXX9999");
         click(login, R.id.btnLoginPPP);
         assertEquals("Family ID not found", toast());
+    }
+
+    @Test
+    public void familyIdLoginShowsAnErrorAnswerForTheFamilyAndTheMember() {
+        prefs().edit().putString("lang", "E").commit();
+        LoginActivityV4 login = start(LoginActivityV4.class);
+        ((EditText) login.findViewById(R.id.edPPPID)).setText("  ");
+        click(login, R.id.btnLoginPPP);
+        assertEquals("Record Not Found", toast());
+
+        ShadowToast.reset();
+        pickMember("3HRK0003", 1);
+        assertEquals("Record not found !", toast());
+    }
+
+    @Test
+    public void resendThatTheServiceRefusesShowsTheError() {
+        prefs().edit().putString("lang", "E").commit();
+        PPPVerifyOTPV4 screen = start(PPPVerifyOTPV4.class, new Intent()
+                .putExtra(IntentParam.MOBILE, "9812345691").putExtra(IntentParam.VERIFIED, "1")
+                .putExtra(IntentParam.MEMBER_ID, "M30002").putExtra(IntentParam.FAMILY_ID, "3HRK0003"));
+        click(screen, R.id.resendOTPV3);
+        assertEquals(screen.getString(R.string.retry), toast());
     }
 
     @Test

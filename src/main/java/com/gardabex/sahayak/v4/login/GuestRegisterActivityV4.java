@@ -131,7 +131,7 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
                             } else if (response.code() == 500) {
                                 mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                             } else {
-                                mShowToast("" + response.body().getData());
+                                mShowToast("OTP entered is incorrect. Please enter correct OTP.");
                             }
                             hideProgress();
                         } catch (Exception e) {
@@ -265,8 +265,8 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
         if (TextUtils.isEmpty(mEdGuestName.getText().toString())) {
             mShowToast("Please enter valid name !");
             return false;
-        } else if (TextUtils.isEmpty(mEdGuestMobile.getText().toString()) &&
-                mEdGuestMobile.getText().toString().length() == 4) {
+        } else if (TextUtils.isEmpty(mEdGuestMobile.getText().toString()) ||
+                mEdGuestMobile.getText().toString().length() != 4) {
             mShowToast("Please enter valid OTP !");
             return false;
         } else if (enGuestEmail.getText().toString().length() > 0 &&

@@ -223,10 +223,12 @@ public class GuestVerifyOTPV4 extends BaseActivityV4 {
                         enterOTP3.getText().toString().trim() + enterOTP4.getText().toString().trim(), params).enqueue(new Callback<RegisteredMobileModel>() {
                     @Override
                     public void onResponse(@NonNull Call<RegisteredMobileModel> call, @NonNull Response<RegisteredMobileModel> response) {
-                        // A null body, which Retrofit gives for non-2xx responses, throws here;
-                        // the catch only hides the progress, with no message.
+                        // Retrofit gives no body for non-2xx responses; those get the failure
+                        // text.
                         try {
-                            if (response.body().getOutput().equalsIgnoreCase("success")) {
+                            if (!response.isSuccessful()) {
+                                mShowToast("OTP entered is incorrect. Please enter correct OTP.");
+                            } else if (response.body().getOutput().equalsIgnoreCase("success")) {
 
                                 // Preferences are written and the home screen is opened only when
                                 // data holds a non-null first entry; a success with empty data

@@ -92,12 +92,12 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
                                     mShowToast("" + response.body().getMessage());
                                 }
                             } else {
-                                // HTTP 500 gets a maintenance notice. Other error codes show the
-                                // body's message.
+                                // HTTP 500 gets a maintenance notice. Other error codes have no
+                                // body and get the failure text.
                                 if (response.code() == 500) {
                                     mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                                 } else {
-                                    mShowToast("" + response.body().getMessage());
+                                    mShowToast("Record Not Found");
                                 }
                             }
                             // The progress is hidden after the toast or dialog, so it stays up
@@ -390,7 +390,7 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
                                         break;
                                 }
                             } else {
-                                mShowToast("" + response.body().getMessage());
+                                mShowToast("Record not found !");
                             }
                             hideProgress();
                         } catch (Exception e) {

@@ -147,7 +147,7 @@ public class PPPVerifyOTPV4 extends BaseActivityV4 {
                         if (response.isSuccessful()) {
                             mShowToast("OTP has been resent on your mobile !");
                         }else {
-                            mShowToast("" + response.body().getMessage());
+                            mShowToast(getString(R.string.retry));
                         }
                         hideProgress();
                     }
@@ -192,7 +192,9 @@ public class PPPVerifyOTPV4 extends BaseActivityV4 {
                         try {
                             // If the output is success but the data list is empty or starts with
                             // null, the only effect is that the dialog is dismissed.
-                            if (response.body().getOutput().equalsIgnoreCase("success")) {
+                            if (!response.isSuccessful()) {
+                                mShowToast("Wrong Otp");
+                            } else if (response.body().getOutput().equalsIgnoreCase("success")) {
                                 if (!response.body().getData().isEmpty()
                                         && response.body().getData().get(0) != null) {
                                     SharedPreferences.Editor editor = preferences.edit();
