@@ -18,7 +18,11 @@ import com.gardabex.sahayak.v4.profile.GuestCompleteProfileActivity;
 import com.gardabex.sahayak.v4.profile.GuestProfileActivity;
 import com.gardabex.sahayak.v4.profile.PPPProfileActivityV4;
 import com.gardabex.sahayak.v4.profile.PopupFamilyCheckActivity;
+import com.gardabex.sahayak.v4.thirdparty.familyid.FamilyDetailsActivityV3;
+import com.gardabex.sahayak.v4.thirdparty.familyid.model.PPPAllRecordsModelResponse;
 import com.gardabex.sahayak.v4.webview.WebViewActivityV4;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +164,50 @@ public class ProfileTest extends AppTest {
         assertEquals("P", prefs().getString("USER_ROLE", ""));
         assertEquals("2HRK0002", prefs().getString("FamilyID", ""));
         assertEquals("Kavita Rani", prefs().getString("familyMemberName", ""));
+    }
+
+    @Test
+    public void familyIdLinkShowsAnErrorAnswerForTheFamilyAndTheMember() {
+        loggedIn("E", "G");
+        FamilyIdVerificationGuest link = start(FamilyIdVerificationGuest.class);
+        type(link, R.id.en_familyID, "  ");
+        click(link, R.id.verifyFamilyID);
+        assertEquals("Record Not Found", toast());
+
+        ShadowToast.reset();
+        type(link, R.id.en_familyID, "3HRK0003");
+        click(link, R.id.verifyFamilyID);
+        tapRow(membersDialog(), "Rohit Saini");
+        assertEquals("Record not found !", toast());
+    }
+
+    @Test
+    public void familyProfileWithNoStoredMemberOpensAndOffersTheFamily() {
+        loggedIn("E", "P");
+        prefs().edit().putString("FamilyID", "3HRK0003").putString("familyMembers", "[]").commit();
+        PPPProfileActivityV4 profile = start(PPPProfileActivityV4.class);
+        assertEquals("0", text(profile, R.id.familyMembersCountV3));
+        click(profile, R.id.addNewMemberWithFamilyV3);
+        tapRow(membersDialog(), "Rohit Saini");
+        assertEquals("Record not found !", toast());
+    }
+
+    @Test
+    public void familyDetailsMarkTheMotherNameByItsOwnFlag() {
+        loggedIn("E", "P");
+        String flags = "";
+        for (String flag : new String[] {"Divyang", "Caste", "Gender", "Mobile", "DOB", "FName", "RelationWithHead"}) {
+            flags += ",\"Is" + flag + "Verified\":\"N\"";
+        }
+        PPPAllRecordsModelResponse.ResultEntity family = new Gson().fromJson("{\"FamilyID\":\"1HRK0001\","
+                + "\"PPPMemberDetails\":[{\"FirstName\":\"Ramesh Kumar\",\"Gender\":\"M\",\"MotherFirstName\":\"Kamla\","
+                + "\"IsMNameVerified\":\"Y\"" + flags + "}]}", PPPAllRecordsModelResponse.ResultEntity.class);
+        FamilyDetailsActivityV3 details = start(FamilyDetailsActivityV3.class,
+                new Intent().putExtra(IntentParam.MAIN_DATA, family));
+        RecyclerView list = details.findViewById(R.id.listForFamilyMembersV3);
+        View row = waitFor(() -> list.getLayoutManager().findViewByPosition(0));
+        assertNotNull(((TextView) row.findViewById(R.id.adapterMemberMName)).getCompoundDrawables()[2]);
+        assertNull(((TextView) row.findViewById(R.id.adapterMemberName)).getCompoundDrawables()[2]);
     }
 
     @Test

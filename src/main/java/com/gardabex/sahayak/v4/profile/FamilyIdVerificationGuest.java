@@ -74,12 +74,12 @@ public class FamilyIdVerificationGuest extends BaseActivityV4 implements View.On
                                     mShowToast("" + onResponse.body().getMessage());
                                 }
                             } else {
-                                // HTTP 500 gets a fixed maintenance text. Other error codes try to
-                                // read the message from the body.
+                                // HTTP 500 gets a fixed maintenance text. Other error codes have no
+                                // body and get the failure text.
                                 if (onResponse.code() == 500) {
                                     mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                                 } else {
-                                    mShowToast("" + onResponse.body().getMessage());
+                                    mShowToast("Record Not Found");
                                 }
                             }
                             hideProgress();
@@ -226,7 +226,7 @@ public class FamilyIdVerificationGuest extends BaseActivityV4 implements View.On
                                         break;
                                 }
                             } else {
-                                mShowToast("" + onResponse.body().getMessage());
+                                mShowToast("Record not found !");
                             }
                             hideProgress();
                         } catch (Exception e) {

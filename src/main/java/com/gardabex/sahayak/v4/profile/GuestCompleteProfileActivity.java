@@ -225,7 +225,7 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
                                 if (onResponse.code() == 500) {
                                     mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                                 } else {
-                                    mShowToast("" + onResponse.body().getData());
+                                    mShowToast(getString(R.string.retry));
                                 }
                             }
                             hideProgress();

@@ -116,7 +116,7 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
                                         mShowToast("" + response.body().getMessage());
                                     }
                                 } else {
-                                    mShowToast("" + response.body().getMessage());
+                                    mShowToast("Record Not Found");
                                 }
                                 // The progress dialog is closed on every path. An exception inside
                                 // the handler closes it without showing any message.
@@ -174,11 +174,11 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
             mTitleListOfMembers.setText(getString(R.string.added_family_members_on_janshayak));
             mAddNewMemberWithFamily.setText(getString(R.string.add_new_member_in_family_on_jansahyak));
         }
-        // Takes the first stored member's family ID as the family's. This needs at least one
-        // stored member, which setValuesToFamilyMembers loads in onCreate before any click can
-        // happen.
+        // Takes the first stored member's family ID as the family's, or the logged-in family ID
+        // when no member is stored.
         mAddNewMemberWithFamily.setOnClickListener(v -> {
-            String PPPID = arrayListFamilyMembers.get(0).getPppid();
+            String PPPID = arrayListFamilyMembers.isEmpty() ? preferences.getString("FamilyID", "")
+                    : arrayListFamilyMembers.get(0).getPppid();
             getDataFromFamilyID(PPPID);
         });
     }
@@ -252,9 +252,11 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
                     arrayListFamilyMembers.add(staticMembersModel);
                 }
 
-                // Family ID and address are shown from the first member only.
-                mFamilyId.setText(arrayListFamilyMembers.get(0).getPppid());
-                mFamilyAddress.setText(arrayListFamilyMembers.get(0).getAddress());
+                // Family ID and address are shown from the first member only, when one is stored.
+                if (!arrayListFamilyMembers.isEmpty()) {
+                    mFamilyId.setText(arrayListFamilyMembers.get(0).getPppid());
+                    mFamilyAddress.setText(arrayListFamilyMembers.get(0).getAddress());
+                }
                 familyMembersCountV3.setText(""+arrayListFamilyMembers.size());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -313,7 +315,7 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
                                             break;
                                     }
                                 } else {
-                                    mShowToast("" + response.body().getMessage());
+                                    mShowToast("Record not found !");
                                 }
 
                                 hideProgress();

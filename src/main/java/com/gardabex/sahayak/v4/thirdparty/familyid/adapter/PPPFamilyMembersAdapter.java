@@ -113,9 +113,9 @@ public class PPPFamilyMembersAdapter extends RecyclerView.Adapter<PPPFamilyMembe
 			holder.adapterMemberDOB.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		if (entity.getIsmnameverified().equals("Y")) {
-			holder.adapterMemberName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check, 0);
+			holder.adapterMemberMName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check, 0);
 		} else {
-			holder.adapterMemberName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			holder.adapterMemberMName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		if (entity.getIsfnameverified().equals("Y")) {
 			holder.adapterMemberFName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.check, 0);
