@@ -80,7 +80,11 @@ final class DocumentsApi {
                     "Husband: " + text(m, "Husband"), "Wife: " + text(m, "Wife"), "Date of marriage: " + text(m, "MarriageDate"),
                     "Registered by: " + text(m, "Registered"));
         });
+        // A family that the service does not know is an error status.
         s.on("GET", "Service/GetCerDataRecievedFromSaral/*", r -> {
+            if (s.find("families", "PPPID", r.arg(0)) == null) {
+                return null;
+            }
             JsonObject c = member(s.list("documents_certificates"), "PPPID", r.arg(0), "MemberId", r.param("MemberId"), r.param("type"));
             if (c == null) {
                 return Map.of("Status", "Failed", "Message", "No " + r.param("type") + " certificate for this member");
@@ -88,9 +92,10 @@ final class DocumentsApi {
             return Map.of("Status", "Success", "Message", "", "Result",
                     Map.of("Data", "http://" + r.header("Host") + "/Service/SaralCertificate/" + text(c, "CertificateNo") + ".pdf"));
         });
+        // A certificate not yet signed (no "Issued") has no PDF.
         s.on("GET", "Service/SaralCertificate/*", r -> {
             JsonObject c = s.find("documents_certificates", "CertificateNo", r.arg(0).replaceFirst("\\.pdf$", ""));
-            return c == null ? null : pdf(text(c, "type").replace("Domicle", "Residence") + " Certificate",
+            return c == null || text(c, "Issued").isEmpty() ? null : pdf(text(c, "type").replace("Domicle", "Residence") + " Certificate",
                     "Certificate No. " + text(c, "CertificateNo"), "Name: " + text(c, "Name"), "Family ID: " + text(c, "PPPID"),
                     text(c, "Detail"), "Issued by " + text(c, "Issued"));
         });

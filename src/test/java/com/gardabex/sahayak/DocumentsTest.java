@@ -27,6 +27,7 @@ import com.gardabex.sahayak.v4.thirdparty.rationcard.RationCardDetailsActivity;
 import com.gardabex.sahayak.v4.thirdparty.rationcard.ViewRationCardActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +46,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +228,30 @@ public class DocumentsTest extends AppTest {
             Activity a = start(screen);
             waitFor(() -> shown(a, R.id.lyNoRecordLy));
             assertTrue(a.findViewById(R.id.lyEventsToPerform) == null || !shown(a, R.id.lyEventsToPerform));
+        }
+    }
+
+    @Test
+    public void certificatesOfAFamilyTheServiceRefusesGetTheNoRecordView() {
+        loggedIn("E", "P");
+        prefs().edit().putString("FamilyID", "3HRK0003").commit();
+        for (Class<? extends Activity> screen : List.of(IncomeCertificateDocumentSaralActivity.class,
+                DomicileDocumentSacralActivity.class)) {
+            Activity a = start(screen);
+            waitFor(() -> shown(a, R.id.lyNoRecordLy));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void certificateWhoseFileCannotBeDownloadedGetsTheNoRecordView() {
+        loggedIn("E", "P");
+        prefs().edit().putString("Memberid", "M10002").commit();
+        for (Class<? extends Activity> screen : List.of(CasteCertificateDocumentSaralActivity.class,
+                IncomeCertificateDocumentSaralActivity.class)) {
+            Activity a = start(screen);
+            waitFor(() -> shown(a, R.id.lyNoRecordLy));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

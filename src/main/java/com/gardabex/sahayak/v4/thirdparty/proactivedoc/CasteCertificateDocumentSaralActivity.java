@@ -97,7 +97,7 @@ public class CasteCertificateDocumentSaralActivity extends BaseActivityV4 {
                         }else{
                             documentURL = response.body().getResult().getData();
                             // The progress dialog is not hidden here. The viewer's onLoad callback
-                            // hides it once the PDF has rendered.
+                            // hides it once the PDF has rendered, or a failed download does.
                             displayPdfFromUrl(documentURL);
                             lyNoRecordLy.setVisibility(View.GONE);
                             pdfView.setVisibility(View.VISIBLE);
@@ -140,10 +140,19 @@ public class CasteCertificateDocumentSaralActivity extends BaseActivityV4 {
 
                     });
                 } else {
+                    // A failed download shows the no-record view and ends the progress.
                     Log.e("Error", "Failed to get PDF bytes from URL");
+                    runOnUiThread(() -> {
+                        hideProgress();
+                        hideViewsWithNoData();
+                    });
                 }
             } catch (Exception e) {
                 Log.e("Exception", "" + e.getMessage());
+                runOnUiThread(() -> {
+                    hideProgress();
+                    hideViewsWithNoData();
+                });
             }
         });
         thread.start();

@@ -88,9 +88,10 @@ public class DomicileDocumentSacralActivity extends BaseActivityV4 {
                 call.enqueue(new Callback<ProActiveModel>() {
                     @Override
                     public void onResponse(@NonNull Call<ProActiveModel> call, @NonNull Response<ProActiveModel> response) {
-                        // Any status other than "Failed" counts as success, and the result data is
-                        // used as the download URL.
-                        if (!response.body().getStatus().equals("Failed")) {
+                        // A null body (an error status) or the status "Failed" means no document.
+                        // Any other status counts as success, and the result data is used as the
+                        // download URL.
+                        if (response.body() != null && !response.body().getStatus().equals("Failed")) {
                             documentURL = response.body().getResult().getData();
                             displayPdfFromUrl(documentURL);
                             lyNoRecordLy.setVisibility(View.GONE);
@@ -159,11 +160,19 @@ public class DomicileDocumentSacralActivity extends BaseActivityV4 {
                                 .load();
                     });
                 } else {
-                    // When the download returns null, nothing on screen changes.
+                    // A failed download shows the no-record view and ends the progress.
                     Log.e("Error", "Failed to get PDF bytes from URL");
+                    runOnUiThread(() -> {
+                        hideProgress();
+                        hideViewsWithNoData();
+                    });
                 }
             } catch (Exception e) {
                 Log.e("Exception", "" + e.getMessage());
+                runOnUiThread(() -> {
+                    hideProgress();
+                    hideViewsWithNoData();
+                });
             }
         }).start();
         // This runs on the calling thread as soon as the download thread starts, not after it

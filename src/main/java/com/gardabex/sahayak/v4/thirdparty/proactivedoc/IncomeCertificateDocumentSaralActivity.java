@@ -88,9 +88,10 @@ public class IncomeCertificateDocumentSaralActivity extends BaseActivityV4 {
                 call.enqueue(new Callback<ProActiveModel>() {
                     @Override
                     public void onResponse(@NonNull Call<ProActiveModel> call, @NonNull Response<ProActiveModel> response) {
-                        // Any status other than "Failed" counts as success. On this path the
-                        // progress dialog is hidden only by the viewer's onLoad callback.
-                        if (!response.body().getStatus().equals("Failed")) {
+                        // A null body (an error status) or the status "Failed" means no document.
+                        // Any other status counts as success. On this path the progress dialog is
+                        // hidden by the viewer's onLoad callback, or when the download fails.
+                        if (response.body() != null && !response.body().getStatus().equals("Failed")) {
                             documentURL = response.body().getResult().getData();
                             displayPdfFromUrl(documentURL);
                             lyNoRecordLy.setVisibility(View.GONE);
@@ -157,12 +158,19 @@ public class IncomeCertificateDocumentSaralActivity extends BaseActivityV4 {
                                 .load();
                     });
                 } else {
-                    // When the download returns null, nothing on screen changes, and onLoad never
-                    // runs.
+                    // A failed download shows the no-record view and ends the progress.
                     Log.e("Error", "Failed to get PDF bytes from URL");
+                    runOnUiThread(() -> {
+                        hideProgress();
+                        hideViewsWithNoData();
+                    });
                 }
             } catch (Exception e) {
                 Log.e("Exception", "" + e.getMessage());
+                runOnUiThread(() -> {
+                    hideProgress();
+                    hideViewsWithNoData();
+                });
             }
         }).start();
         // This runs as soon as the download thread starts, not after it ends. pdfBytes is filled
