@@ -75,6 +75,7 @@ public class FarmerTest extends AppTest {
         assertEquals("880102", text(jForm, R.id.JFormID));
         assertEquals("12-10-2023", text(jForm, R.id.eGatepassDT));
         assertEquals("16-10-2023", text(jForm, R.id.GeneratedDate));
+        assertEquals("4410127", text(jForm, R.id.GeneratedFN));
 
         jForm.findViewById(R.id.tvViewPaymentDetails).performClick();
         Intent next = nextScreen(screen);
@@ -98,6 +99,36 @@ public class FarmerTest extends AppTest {
         waitFor(() -> screen.findViewById(R.id.lyListOfFarmers).getVisibility() == View.VISIBLE);
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyclereKhridFarmers)).getAdapter().getItemCount());
         assertFalse(progressShowing());
+    }
+
+    @Test
+    public void aLaterSearchKeepsNoGatePassesOrFarmersOfTheEarlierOne() {
+        FamilyFarmerMainActivity screen = search(0);
+        View farmers = screen.findViewById(R.id.lyListOfFarmers);
+        waitFor(() -> farmers.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyFarmerGatePassDetails).getVisibility());
+        Spinner spinner = screen.findViewById(R.id.spinnerKMS);
+        spinner.setSelection(1);
+        click(screen, R.id.searchEKharidRecord);
+        waitFor(() -> text(screen, R.id.FrmAccStatus).equals("Pending Verification With Bank"));
+        assertEquals(View.GONE, screen.findViewById(R.id.lyFarmerGatePassDetails).getVisibility());
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclereKhridFarmers)).getAdapter().getItemCount() == 1);
+        // a session in which the family sold nothing
+        spinner.setSelection(2);
+        click(screen, R.id.searchEKharidRecord);
+        waitFor(() -> farmers.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lyNoRecordLy).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutAMemberIdEndsTheProgressAndAsksToRetry() {
+        loggedIn("E", "P");
+        prefs().edit().remove("Memberid").commit();
+        FamilyFarmerMainActivity screen = start(FamilyFarmerMainActivity.class);
+        waitFor(((Spinner) screen.findViewById(R.id.spinnerKMS))::getAdapter);
+        click(screen, R.id.searchEKharidRecord);
+        assertFalse(progressShowing());
+        assertEquals("Something went wrong. Please try again.", toast());
     }
 
     @Test

@@ -240,7 +240,7 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                 HashMap<String, String> jsonData = new HashMap<>();
                 // The spinner position indexes kmsValueID, which relies on the session list having
                 // loaded first. If it never loaded, kmsValueID is null and this throws into the
-                // outer catch, so no request is sent.
+                // outer catch, so no request is sent and the user is asked to try again.
                 jsonData.put("SessionID", kmsValueID.get(mSpinnerKMS.getSelectedItemPosition()));
                 // The family id comes from preferences and is sent as is, even when null.
                 jsonData.put("PPPID", preferences.getString("FamilyID", null));
@@ -290,9 +290,9 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
 
                                 mFrmAccMFMB.setText("" + response.body().getData().get(0).getMfmbmodifydate());
 
-                                // Each detail section is made visible only when its list has
-                                // entries, so an empty list leaves that section as the layout
-                                // defined it. The adapter works on a copy of the response list.
+                                // Each detail section is visible only when its list has
+                                // entries; an empty list hides it, so no earlier search's list
+                                // stays on screen. The adapter works on a copy of the response list.
                                 if (response.body().getData().get(0).getFarmerproducedetails().size() > 0) {
                                     mLyCropDetails.setVisibility(View.VISIBLE);
                                     // The grid uses a single column, so it lays the items out like
@@ -303,6 +303,8 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                                     mRecyclerCropList.setLayoutManager(mGridLayoutManager);
                                     mRecyclerCropList.setItemAnimator(new DefaultItemAnimator());
                                     mRecyclerCropList.setAdapter(mFarmerCropMainDetailsAdapter);
+                                } else {
+                                    mLyCropDetails.setVisibility(View.GONE);
                                 }
 
                                 if (response.body().getData().get(0).getGatepassdetails().size() > 0) {
@@ -313,6 +315,8 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                                     mRecyclerGatePass.setLayoutManager(mGridLayoutManager);
                                     mRecyclerGatePass.setItemAnimator(new DefaultItemAnimator());
                                     mRecyclerGatePass.setAdapter(mFarmerGatePassMainDetailsAdapter);
+                                } else {
+                                    mLyFarmerGatePassDetails.setVisibility(View.GONE);
                                 }
 
                                 if (response.body().getData().get(0).getJformdetails().size() > 0) {
@@ -364,6 +368,8 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                 });
             } catch (Exception e) {
                 Log.e(" Exception", "" + e.getMessage());
+                hideProgress();
+                mShowToast(getString(R.string.retry));
             }
         } else {
             mShowToast(getString(R.string.no_internet));
@@ -420,6 +426,8 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                                     }));
                                 }
                             } else {
+                                // No farmers in this session: an earlier session's list is not kept
+                                lyListOfFarmers.setVisibility(View.GONE);
                                 hideProgress();
                             }
                         } catch (Exception e1) {

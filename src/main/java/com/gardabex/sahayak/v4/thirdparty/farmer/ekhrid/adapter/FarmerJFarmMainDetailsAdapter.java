@@ -56,12 +56,12 @@ public class FarmerJFarmMainDetailsAdapter extends RecyclerView.Adapter<FarmerJF
 
     /**
      * Turns a request failure into a long toast chosen by a substring of the message. A null
-     * throwable shows nothing. The checks run in order, so a message containing "JsonReader" gets
+     * throwable, or one without a message, shows nothing. The checks run in order, so a message containing "JsonReader" gets
      * the retry-later text even if it also mentions connecting.
      */
     public void faliureExecptions(Activity activity, Throwable t) {
         String errorString = "";
-        if (t != null) {
+        if (t != null && t.getMessage() != null) {
             if (t.getMessage().contains("JsonReader")) {
                 errorString = "Please try After Some Time ! ";
                 mShowToast(activity, errorString);
@@ -180,6 +180,7 @@ public class FarmerJFarmMainDetailsAdapter extends RecyclerView.Adapter<FarmerJF
         holder.eGatepassDT.setText("" + jformdetailsEntity.getEgatepassdate());
         holder.FileGenerated.setText("" + jformdetailsEntity.getIsfilegenerated());
         holder.GeneratedDate.setText("" + jformdetailsEntity.getFilegenerateddate());
+        holder.GeneratedFN.setText("" + jformdetailsEntity.getFileno());
         holder.TotalAmount.setText("" + jformdetailsEntity.getJformtotalamount());
         holder.Payable.setText("" + jformdetailsEntity.getJformnetamountpayable());
         holder.DMMSApporval.setText("" + jformdetailsEntity.getDmmspapprovaldate());

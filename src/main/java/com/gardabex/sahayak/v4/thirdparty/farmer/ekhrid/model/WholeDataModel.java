@@ -269,6 +269,9 @@ public class WholeDataModel {
         @SerializedName("FileGeneratedDate")
         @Expose
         private String filegenerateddate;
+        @SerializedName("FileNo")
+        @Expose
+        private String fileno;
         @SerializedName("IFormID")
         @Expose
         private int iformid;
@@ -322,6 +325,10 @@ public class WholeDataModel {
 
         public String getFilegenerateddate() {
             return filegenerateddate;
+        }
+
+        public String getFileno() {
+            return fileno;
         }
 
         public int getIformid() {
