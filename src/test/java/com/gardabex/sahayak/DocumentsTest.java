@@ -197,6 +197,32 @@ public class DocumentsTest extends AppTest {
     }
 
     @Test
+    public void urbanPropertyWithoutOwnersOrDetailsShowsItsDuesAndNoEarlierOwner() {
+        loggedIn("E", "P");
+        ULBSearchActivity search = start(ULBSearchActivity.class);
+        Spinner bodies = search.findViewById(R.id.spinUlbMaster);
+        waitFor(() -> bodies.getAdapter() != null);
+        bodies.setSelection(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView id = search.findViewById(R.id.enULBPropertyID);
+        id.setText("1C80K4S1");
+        click(search, R.id.submitSearchULBProperty);
+        waitFor(() -> text(search, R.id.OwnerName).equals("Ramesh Kumar"));
+
+        id.setText("4D51M7T2");
+        click(search, R.id.submitSearchULBProperty);
+        waitFor(() -> text(search, R.id.TotalDues).equals("980"));
+        assertEquals("Plot 77, Sector 13, Karnal", text(search, R.id.Address));
+        assertEquals("", text(search, R.id.OwnerName));
+
+        id.setText("9K40P2X6");
+        click(search, R.id.submitSearchULBProperty);
+        waitFor(() -> text(search, R.id.TotalDues).equals("810"));
+        assertTrue(shown(search, R.id.lyPidDetails));
+        assertEquals("", text(search, R.id.Address));
+    }
+
+    @Test
     public void marriageCertificateLinkIsOpened() throws Exception {
         loggedIn("E", "P");
         MarriageCertificateActivity marriage = start(MarriageCertificateActivity.class);

@@ -213,9 +213,9 @@ public class ULBSearchActivity extends BaseActivityV4 {
                     call.enqueue(new Callback<ULBPropertyDetailsResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<ULBPropertyDetailsResponse> call, @NonNull Response<ULBPropertyDetailsResponse> response) {
-                            // Any exception while reading the reply, such as a missing body or a
-                            // missing nested object, lands in the catch below. That catch hides
-                            // the progress and shows the no-record layout instead of crashing.
+                            // Any exception while reading the reply, such as a missing body, lands
+                            // in the catch below. That catch hides the progress and shows the
+                            // no-record layout instead of crashing.
                             try {
 
                                 if (response.body().getSuccess()) {
@@ -241,10 +241,21 @@ public class ULBSearchActivity extends BaseActivityV4 {
                                             mPlotSize.setText("" + response.body().getMessage().getPropertydetails().getPlotsize());
                                             mAddress.setText("" + response.body().getMessage().getPropertydetails().getAddress());
                                             mPOwnerName.setText("" + response.body().getMessage().getPropertydetails().getOwnername());
+                                        } else {
+                                            mPID.setText("");
+                                            mPropertyType.setText("");
+                                            mPropertyCategory.setText("");
+                                            mPlotNo.setText("");
+                                            mPlotSize.setText("");
+                                            mAddress.setText("");
+                                            mPOwnerName.setText("");
                                         }
                                         // Only the first owner is shown, even when the property
-                                        // has several.
-                                        if (response.body().getMessage().getPropertydetails().getOwnerdetails().size() > 0) {
+                                        // has several. Fields that the reply lacks are cleared,
+                                        // so no earlier search's values stay on screen.
+                                        if (response.body().getMessage().getPropertydetails() != null
+                                                && response.body().getMessage().getPropertydetails().getOwnerdetails() != null
+                                                && response.body().getMessage().getPropertydetails().getOwnerdetails().size() > 0) {
 
                                             // Each value is concatenated with "" so that
                                             // non-string fields become text before setText.
@@ -256,6 +267,14 @@ public class ULBSearchActivity extends BaseActivityV4 {
                                             mMobile.setText("" + response.body().getMessage().getPropertydetails().getOwnerdetails().get(0).getMobile());
                                             mSharePer.setText("" + response.body().getMessage().getPropertydetails().getOwnerdetails().get(0).getShareper());
 
+                                        } else {
+                                            mOwnerName.setText("");
+                                            mRelation.setText("");
+                                            mRelationName.setText("");
+                                            mGender.setText("");
+                                            mOAddress.setText("");
+                                            mMobile.setText("");
+                                            mSharePer.setText("");
                                         }
                                     }
                                 } else {
