@@ -28,7 +28,7 @@ final class DocumentsApi {
                 return Map.of("pppFamilyId", r.arg(0));
             }
             JsonObject answer = card.deepCopy();
-            answer.addProperty("hash", base64(pdf("Ration Card " + card.get("fpsId").getAsString(),
+            answer.addProperty("hash", base64(pdf("Ration Card " + card.get("srcNo").getAsString(),
                     "Family ID: " + card.get("pppFamilyId").getAsString(), "Head of family: " + card.get("hoFName").getAsString(),
                     "Card type: " + card.get("cardType").getAsString(), "Members: " + String.join(", ", BackendServer.GSON.fromJson(card.get("members"), String[].class)),
                     "Depot: " + card.get("fpsName").getAsString(), card.get("wardVillage").getAsString() + ", "

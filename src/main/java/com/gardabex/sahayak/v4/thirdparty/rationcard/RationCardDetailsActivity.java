@@ -111,9 +111,9 @@ public class RationCardDetailsActivity extends BaseActivityV4 {
                                     lyNoRecordLy.setVisibility(View.VISIBLE);
                                     lyNoRecordLy.setVisibility(View.GONE);
                                     mRationFamilyIdV3.setText(preferences.getString("FamilyID", null));
-                                    // fpsId is shown as the ration card ID. The "" + prefix turns
-                                    // a null value into the text "null".
-                                    rationIdV3.setText("" + response.body().getFpsid());
+                                    // srcNo is the ration card number (fpsId is the shop's). The
+                                    // "" + prefix turns a null value into the text "null".
+                                    rationIdV3.setText("" + response.body().getSrcno());
                                     mRationfFpsName.setText("" + response.body().getFpsname());
                                     mRationHeadfFpsName.setText("" + response.body().getHofname());
                                     mRationCardType.setText("" + response.body().getCardtype());
