@@ -197,9 +197,9 @@ public class ViewRationCardActivity extends BaseActivityV4 {
                 }
             }
             File pdfFile = new File(file, fileName);
-            FileOutputStream fos = new FileOutputStream(pdfFile);
-            fos.write(pdfData);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
+                fos.write(pdfData);
+            }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(pdfFile)));
             mShowToast(getString(R.string.file_downloaded));

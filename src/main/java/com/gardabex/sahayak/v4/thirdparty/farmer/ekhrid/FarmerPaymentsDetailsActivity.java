@@ -146,9 +146,9 @@ public class FarmerPaymentsDetailsActivity extends BaseActivityV4 {
                     // it stay filled, and the rest keep their layout defaults.
                     try {
                         if (response.body() != null) {
-                            // Only entry 0 is shown. A non-null but empty list throws
-                            // IndexOutOfBoundsException, which the catch below logs.
-                            if(response.body().getData() !=null) {
+                            // Only entry 0 is shown. A missing or empty list shows "No Data
+                            // Found".
+                            if(response.body().getData() !=null && response.body().getData().size() > 0) {
                                 // String concatenation turns a null value into the text "null". A
                                 // null form id therefore shows "null", not an empty field.
                                 PymFormId.setText("" + response.body().getData().get(0).getJformid());

@@ -148,7 +148,7 @@ public class ViewPropertyHFFA extends BaseActivityV4 {
                     String url = request.getUrl().toString();
                     view.loadUrl(url);
 
-                    return false;
+                    return true;
                 }
             });
 

@@ -137,6 +137,7 @@ public class ViewPropertyIDSvamitva extends BaseActivityV4 {
                 File shareFile = new File(pdfUri.getPath());
                 if (!shareFile.exists()) {
                     Toast.makeText(getApplicationContext(), R.string.text_generated_file_error, Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
