@@ -28,7 +28,7 @@ final class DocumentsApi {
                 return Map.of("pppFamilyId", r.arg(0));
             }
             JsonObject answer = card.deepCopy();
-            answer.addProperty("hash", base64(pdf("Ration Card " + card.get("fpsId").getAsString(),
+            answer.addProperty("hash", base64(pdf("Ration Card " + card.get("srcNo").getAsString(),
                     "Family ID: " + card.get("pppFamilyId").getAsString(), "Head of family: " + card.get("hoFName").getAsString(),
                     "Card type: " + card.get("cardType").getAsString(), "Members: " + String.join(", ", BackendServer.GSON.fromJson(card.get("members"), String[].class)),
                     "Depot: " + card.get("fpsName").getAsString(), card.get("wardVillage").getAsString() + ", "
@@ -80,7 +80,11 @@ final class DocumentsApi {
                     "Husband: " + text(m, "Husband"), "Wife: " + text(m, "Wife"), "Date of marriage: " + text(m, "MarriageDate"),
                     "Registered by: " + text(m, "Registered"));
         });
+        // A family that the service does not know is an error status.
         s.on("GET", "Service/GetCerDataRecievedFromSaral/*", r -> {
+            if (s.find("families", "PPPID", r.arg(0)) == null) {
+                return null;
+            }
             JsonObject c = member(s.list("documents_certificates"), "PPPID", r.arg(0), "MemberId", r.param("MemberId"), r.param("type"));
             if (c == null) {
                 return Map.of("Status", "Failed", "Message", "No " + r.param("type") + " certificate for this member");
@@ -88,9 +92,10 @@ final class DocumentsApi {
             return Map.of("Status", "Success", "Message", "", "Result",
                     Map.of("Data", "http://" + r.header("Host") + "/Service/SaralCertificate/" + text(c, "CertificateNo") + ".pdf"));
         });
+        // A certificate not yet signed (no "Issued") has no PDF.
         s.on("GET", "Service/SaralCertificate/*", r -> {
             JsonObject c = s.find("documents_certificates", "CertificateNo", r.arg(0).replaceFirst("\\.pdf$", ""));
-            return c == null ? null : pdf(text(c, "type").replace("Domicle", "Residence") + " Certificate",
+            return c == null || text(c, "Issued").isEmpty() ? null : pdf(text(c, "type").replace("Domicle", "Residence") + " Certificate",
                     "Certificate No. " + text(c, "CertificateNo"), "Name: " + text(c, "Name"), "Family ID: " + text(c, "PPPID"),
                     text(c, "Detail"), "Issued by " + text(c, "Issued"));
         });

@@ -27,6 +27,7 @@ import com.gardabex.sahayak.v4.thirdparty.rationcard.RationCardDetailsActivity;
 import com.gardabex.sahayak.v4.thirdparty.rationcard.ViewRationCardActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +46,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +197,32 @@ public class DocumentsTest extends AppTest {
     }
 
     @Test
+    public void urbanPropertyWithoutOwnersOrDetailsShowsItsDuesAndNoEarlierOwner() {
+        loggedIn("E", "P");
+        ULBSearchActivity search = start(ULBSearchActivity.class);
+        Spinner bodies = search.findViewById(R.id.spinUlbMaster);
+        waitFor(() -> bodies.getAdapter() != null);
+        bodies.setSelection(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView id = search.findViewById(R.id.enULBPropertyID);
+        id.setText("1C80K4S1");
+        click(search, R.id.submitSearchULBProperty);
+        waitFor(() -> text(search, R.id.OwnerName).equals("Ramesh Kumar"));
+
+        id.setText("4D51M7T2");
+        click(search, R.id.submitSearchULBProperty);
+        waitFor(() -> text(search, R.id.TotalDues).equals("980"));
+        assertEquals("Plot 77, Sector 13, Karnal", text(search, R.id.Address));
+        assertEquals("", text(search, R.id.OwnerName));
+
+        id.setText("9K40P2X6");
+        click(search, R.id.submitSearchULBProperty);
+        waitFor(() -> text(search, R.id.TotalDues).equals("810"));
+        assertTrue(shown(search, R.id.lyPidDetails));
+        assertEquals("", text(search, R.id.Address));
+    }
+
+    @Test
     public void marriageCertificateLinkIsOpened() throws Exception {
         loggedIn("E", "P");
         MarriageCertificateActivity marriage = start(MarriageCertificateActivity.class);
@@ -226,6 +254,30 @@ public class DocumentsTest extends AppTest {
             Activity a = start(screen);
             waitFor(() -> shown(a, R.id.lyNoRecordLy));
             assertTrue(a.findViewById(R.id.lyEventsToPerform) == null || !shown(a, R.id.lyEventsToPerform));
+        }
+    }
+
+    @Test
+    public void certificatesOfAFamilyTheServiceRefusesGetTheNoRecordView() {
+        loggedIn("E", "P");
+        prefs().edit().putString("FamilyID", "3HRK0003").commit();
+        for (Class<? extends Activity> screen : List.of(IncomeCertificateDocumentSaralActivity.class,
+                DomicileDocumentSacralActivity.class)) {
+            Activity a = start(screen);
+            waitFor(() -> shown(a, R.id.lyNoRecordLy));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void certificateWhoseFileCannotBeDownloadedGetsTheNoRecordView() {
+        loggedIn("E", "P");
+        prefs().edit().putString("Memberid", "M10002").commit();
+        for (Class<? extends Activity> screen : List.of(CasteCertificateDocumentSaralActivity.class,
+                IncomeCertificateDocumentSaralActivity.class)) {
+            Activity a = start(screen);
+            waitFor(() -> shown(a, R.id.lyNoRecordLy));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
