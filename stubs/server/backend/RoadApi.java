@@ -59,8 +59,9 @@ final class RoadApi {
             if (name.isEmpty() || !mobile.matches("[6-9]\\d{9}")) {
                 return encrypt(pass, Map.of("status", "0", "message", "Name and a valid mobile number are required"));
             }
-            String otp = s.sendOtp(mobile);
-            return encrypt(pass, Map.of("status", "1", "message", "OTP sent", "otp", otp,
+            s.sendOtp(mobile);
+            // the OTP goes only to the phone; registerUser checks what the user types
+            return encrypt(pass, Map.of("status", "1", "message", "OTP sent",
                     "sms_msg", "OTP sent to the mobile number ending in " + mobile.substring(6)));
         });
         s.on("POST", "harpath/registerUser", r -> {

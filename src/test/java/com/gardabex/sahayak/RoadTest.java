@@ -43,6 +43,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,8 +149,10 @@ public class RoadTest extends AppTest {
         assertFalse(otp.findViewById(R.id.resendHarpathOTP).isEnabled());
 
         ((EditText) otp.findViewById(R.id.enterOTPHarpath)).setText(first.equals("0000") ? "1111" : "0000");
+        ShadowToast.reset();
         click(otp, R.id.loginHarpath);
-        assertEquals("Please check your entered OTP !", toast());
+        assertEquals("Invalid OTP", toast());
+        assertNull(shadowOf(otp).getNextStartedActivity());
         assertEquals("", prefs().getString("HARPATH_CITIZEN_ID", ""));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));

@@ -46,7 +46,6 @@ public class HarpathOTPActivity extends BaseActivityV4 {
     private AppCompatTextView mLoginHarpath;
     private AppCompatTextView mResendHarpathOTP;
     private SharedPreferences preferences;
-    private String serverOTP = "";
     private AppCompatTextView remainsTimeToResend;
     private long timeLeftInMillis = 2 * 60 * 1000;
     private CountDownTimer countDownTimer;
@@ -64,12 +63,9 @@ public class HarpathOTPActivity extends BaseActivityV4 {
         mBackHarpath.setOnClickListener(view -> finish());
 
         mLoginHarpath.setOnClickListener(view -> {
+            // the server checks the entered OTP when the user registers
             if (!TextUtils.isEmpty(mEnterOTPHarpath.getText())) {
-                if (serverOTP.contentEquals(mEnterOTPHarpath.getText().toString())) {
-                    registerUserOnHarpath();
-                } else {
-                    mShowToast("Please check your entered OTP !");
-                }
+                registerUserOnHarpath();
             } else {
                 mShowToast("Please enter valid OTP!");
             }
@@ -187,16 +183,19 @@ public class HarpathOTPActivity extends BaseActivityV4 {
                                     Log.e("MainActivity", "Status: " + status);
                                     mShowToast(Message);
 
-                                    SharedPreferences.Editor editor = preferences.edit();
-                                    // the same name and mobile that the OTP request used
-                                    editor.putString("HARPATH_NAME", object.getString("name"));
-                                    editor.putString("HARPATH_MOBILE", object.getString("mobile"));
-                                    editor.putString("HARPATH_ACCESS_TOKEN", access_token);
-                                    editor.putString("HARPATH_CITIZEN_ID", citizen_id);
-                                    editor.apply();
+                                    // any other status is a refused OTP: the user stays here
+                                    if (status.equals("1")) {
+                                        SharedPreferences.Editor editor = preferences.edit();
+                                        // the same name and mobile that the OTP request used
+                                        editor.putString("HARPATH_NAME", object.getString("name"));
+                                        editor.putString("HARPATH_MOBILE", object.getString("mobile"));
+                                        editor.putString("HARPATH_ACCESS_TOKEN", access_token);
+                                        editor.putString("HARPATH_CITIZEN_ID", citizen_id);
+                                        editor.apply();
 
-                                    startActivity(new Intent(HarpathOTPActivity.this, MapsSettingThroughServer.class));
-                                    finish();
+                                        startActivity(new Intent(HarpathOTPActivity.this, MapsSettingThroughServer.class));
+                                        finish();
+                                    }
                                 } else {
                                     mShowToast("Api Failure ,Please check entered values !");
                                 }
@@ -262,7 +261,6 @@ public class HarpathOTPActivity extends BaseActivityV4 {
                                     String message = jsonObject.getString("message");
 
                                     if (status.equals("1")) {
-                                        serverOTP = jsonObject.getString("otp");
                                         String sms_msg = jsonObject.getString("sms_msg");
                                         mShowToast(sms_msg);
                                         startTimer();
