@@ -40,6 +40,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -171,6 +173,23 @@ public class RoadTest extends AppTest {
 
         tile.performClick();
         assertEquals(MapsSettingThroughServer.class.getName(), screen(nextScreen(home)));
+    }
+
+    @Test
+    public void mapSaysSoWhenItsSettingsCannotBeFetched() throws IOException {
+        loggedIn("E", "P");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server.stop();
+        try {
+            MapsSettingThroughServer map = start(MapsSettingThroughServer.class);
+            assertEquals("Something went wrong. Please try again.", toast());
+            assertEquals(View.GONE, map.findViewById(R.id.mapServerDataLoader).getVisibility());
+        } finally {
+            server = BackendServer.start();
+        }
     }
 
     @Test

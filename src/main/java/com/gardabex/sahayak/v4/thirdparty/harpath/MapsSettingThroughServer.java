@@ -502,8 +502,7 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
     private void loadMapDetails() {
         try {
             if (isNetworkAvailable()) {
-                // The loader is hidden only in initMapsServerSettings, which runs only for status
-                // "1".
+                // The loader is hidden when the answer or the failure comes.
                 mapServerDataLoader.setVisibility(View.VISIBLE);
                 // This request passes an empty token, unlike the road lookup and the report, which
                 // pass access_token.
@@ -543,11 +542,15 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
                                 } else {
                                     mShowToast("Api Failure ,Please check entered values !");
                                 }
+                            } else {
+                                mShowToast(getString(R.string.retry));
                             }
                         } catch (Exception ex) {
                             Log.e(" Response Exception", "  " + ex.getMessage());
+                            mShowToast(getString(R.string.retry));
                         }
-
+                        // the loader stops whatever the answer
+                        mapServerDataLoader.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -556,7 +559,8 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
                         if (call.isCanceled()) {
                             Log.e(" onFailure Exception", " onResponse ");
                         }
-
+                        mapServerDataLoader.setVisibility(View.GONE);
+                        mShowToast(getString(R.string.retry));
                     }
                 });
             } else {
@@ -926,8 +930,12 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
         result.addOnCompleteListener(task -> {
             try {
                 LocationSettingsResponse response = task.getResult(ApiException.class);
-                // All location settings are satisfied. The client can initialize location requests here
+                // All location settings are satisfied, so the screen is built as after the
+                // settings dialog.
                 mShowToast("Location Fetched !");
+                initViews();
+                initMapsBasic();
+                performListeners();
             } catch (ApiException exception) {
                 // Only RESOLUTION_REQUIRED starts the settings dialog. Other status codes fall
                 // through with no further action.
