@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The health card dashboard, and finding empanelled hospitals by district, speciality and distance. */
@@ -91,6 +93,27 @@ public class HealthTest extends AppTest {
     }
 
     @Test
+    public void aCallRefusedOnceIsAskedForAgainOnTheNextTap() {
+        loggedIn("E", "P");
+        ActivityController<DashBoardCardActivity> controller = Robolectric.buildActivity(DashBoardCardActivity.class).setup();
+        DashBoardCardActivity dash = controller.get();
+        assertEquals("tel:112", callAfterOneRefusal(dash, () -> click(dash, R.id.cardCall112)).getDataString());
+        controller.destroy();
+
+        ListOfEmpanelledHospitals list = start(ListOfEmpanelledHospitals.class,
+                new Intent().putExtra("intentDistrict", "11").putExtra("intentShortCode", "0"));
+        View listed = row(list.findViewById(R.id.recycler_home));
+        assertEquals("tel:01842250600", callAfterOneRefusal(list,
+                () -> listed.findViewById(R.id.valHospitalContact).performClick()).getDataString());
+
+        atKarnal();
+        ListOfNearByHospitals near = start(ListOfNearByHospitals.class);
+        View nearest = row(near.findViewById(R.id.recycler_home));
+        assertEquals("tel:01842250600", callAfterOneRefusal(near,
+                () -> nearest.findViewById(R.id.valHospitalContact).performClick()).getDataString());
+    }
+
+    @Test
     public void nearbyCardAsksForLocationThenGpsThenOpensTheNearbyList() {
         loggedIn("E", "P");
         shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -109,6 +132,27 @@ public class HealthTest extends AppTest {
         click(dash, R.id.cardNearbyFindHospital);
         assertEquals(ListOfNearByHospitals.class.getName(), nextScreen(dash).getComponent().getClassName());
         controller.destroy();
+    }
+
+    @Test
+    public void aRefusedOrDismissedLocationRequestIsNotRepeatedByItself() {
+        loggedIn("E", "P");
+        ActivityController<DashBoardCardActivity> controller = Robolectric.buildActivity(DashBoardCardActivity.class).setup();
+        DashBoardCardActivity dash = controller.get();
+        click(dash, R.id.cardNearbyFindHospital);
+        PermissionsRequest asked = shadowOf(dash).getLastRequestedPermission();
+        dash.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        dash.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertSame(asked, shadowOf(dash).getLastRequestedPermission());
+        controller.destroy();
+
+        ListOfNearByHospitals near = start(ListOfNearByHospitals.class);
+        asked = shadowOf(near).getLastRequestedPermission();
+        near.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        near.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertSame(asked, shadowOf(near).getLastRequestedPermission());
     }
 
     @Test
@@ -189,6 +233,25 @@ public class HealthTest extends AppTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aNearbyRowReusedForAHospitalWithoutSpecialitiesShowsNone() {
+        loggedIn("E", "P");
+        atKarnal();
+        ListOfNearByHospitals near = start(ListOfNearByHospitals.class);
+        RecyclerView rows = near.findViewById(R.id.recycler_home);
+        click(near, R.id.card50KM);
+        List<String> within50 = waitFor(() -> {
+            List<String> names = texts(rows, R.id.valHospitalName);
+            return names.contains("Sewa Sadan Panipat") ? names : null;
+        });
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, within50.indexOf("Sewa Sadan Panipat"));
+        assertEquals(List.of(), texts(holder.itemView.findViewById(R.id.recyclerviewHSP), R.id.valHospitalSpeciality));
+    }
+
+    @Test
     public void hospitalDetailsShowTheHospitalAndNavigateToIt() throws Exception {
         loggedIn("E", "P");
         atKarnal();
@@ -243,6 +306,24 @@ public class HealthTest extends AppTest {
         dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
                 new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user refuses the phone permission once; on the next tap, with a rationale due, Dexter
+     * asks again and the user allows it. Gives the call started.
+     */
+    private static Intent callAfterOneRefusal(Activity screen, Runnable tap) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);
+        tap.run();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, nextScreen(screen)).setup().get();
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        tap.run();
+        allowInDexter(screen, Manifest.permission.CALL_PHONE);
+        return nextScreen(screen);
     }
 
     /** Opens the type filter once the types have come, picks one and submits. */

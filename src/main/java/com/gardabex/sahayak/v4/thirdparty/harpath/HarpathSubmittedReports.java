@@ -98,7 +98,7 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
                                             JSONObject rootObject = new JSONObject(decryptedData);
                                             // "status" and "Message" are required. getString
                                             // throws when either is absent, and that lands in the
-                                            // catch below, which only logs.
+                                            // catch below, which shows the failure toast.
                                             String status = rootObject.getString("status");
                                             String message = rootObject.getString("Message");
                                             // "1" is the only success status. Any other value
@@ -176,7 +176,7 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
 
                                 } catch (Exception ex) {
                                     Log.e(" Response Exception", "  " + ex.getMessage());
-
+                                    mShowToast("Api Failure ,Please check entered values !");
                                 }
                                 // Runs after both success and parse errors, so the dialog closes
                                 // either way. An unsuccessful HTTP response also reaches this

@@ -164,8 +164,8 @@ public class DashBoardCardActivity extends BaseActivityV4 implements View.OnClic
     }
 
     /**
-     * Dexter asks for CALL_PHONE. If it is denied, or a rationale is due, nothing happens, so the
-     * tap has no visible effect.
+     * Dexter asks for CALL_PHONE. If it is denied, nothing happens, so the tap has no visible
+     * effect; when a rationale is due, the request goes on to ask again.
      */
     private void mCallCommand(String cNumber) {
         Dexter.withContext(DashBoardCardActivity.this).withPermission(Manifest.permission.CALL_PHONE).withListener(new PermissionListener() {
@@ -186,6 +186,7 @@ public class DashBoardCardActivity extends BaseActivityV4 implements View.OnClic
 
             @Override
             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                token.continuePermissionRequest();
             }
         }).check();
     }
@@ -342,9 +343,13 @@ public class DashBoardCardActivity extends BaseActivityV4 implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 comes from checkLocationPermissions. The code reads grantResults[0], so
-        // it expects exactly one permission in the request.
+        // it expects exactly one permission in the request; an empty result is a cancelled
+        // request and changes nothing.
         switch (requestCode) {
             case 1:
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (isGPSEnabled()) {
                         // Re-enters the check, which now sees the permission and opens the
@@ -362,8 +367,9 @@ public class DashBoardCardActivity extends BaseActivityV4 implements View.OnClic
                             turnOnGPS();
                         }
 
-                    } else {
-                        // If the user still refuses, the permission is requested again.
+                    } else if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        // If the user still refuses, the permission is requested again, unless the
+                        // user chose never to be asked: then the system would refuse at once.
                         requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                     }
                 }

@@ -134,6 +134,7 @@ public class FindEmpanelledHospitals extends BaseActivityV4  {
                                         adapter.setDropDownViewResource(R.layout.spinner_text);
                                         spinnerDistrict.setAdapter(adapter);
                                     }
+                                    hideProgress();
                                 } else {
                                     hideProgress();
                                 }

@@ -114,10 +114,10 @@ public class HospitalDetailsActivity extends BaseActivityV4 {
         clickNavigate = findViewById(R.id.clickNavigate);
         clickNavigate.setOnClickListener(v -> {
             // The geo URI centres on 0,0 and searches for "lat,long (name)". The name in
-            // parentheses becomes the marker label.
+            // parentheses becomes the marker label; it is encoded, so "&" or "#" stay in it.
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                     Uri.parse("geo:0,0?q=" + latitude + ","
-                            + longitude + " (" + hosptalName + ")"));
+                            + longitude + " (" + Uri.encode(hosptalName, " ") + ")"));
             // The intent is pinned to the Google Maps package. When that app cannot resolve it,
             // resolveActivity returns null and the tap does nothing.
             intent.setPackage("com.google.android.apps.maps");

@@ -528,10 +528,14 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
+                // An empty array is a cancelled request and changes nothing.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 Log.e(" grantResults[0] ", " " + grantResults[0]);
                 // Only the first result is read, so this expects the single permission asked for
-                // with code 1. An empty array would throw here. 0 and -1 are
-                // PackageManager.PERMISSION_GRANTED and PERMISSION_DENIED.
+                // with code 1. 0 and -1 are PackageManager.PERMISSION_GRANTED and
+                // PERMISSION_DENIED.
                 switch (grantResults[0]) {
                     case 0:
                         // Permission Granted
@@ -543,7 +547,8 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                         break;
                     case -1:
                         // On denial the permission is checked again. If it is still missing, the
-                        // same request (code 1) is made again.
+                        // same request (code 1) is made again, unless the user chose never to be
+                        // asked: then the system would refuse at once.
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                             if (isGPSEnabled()) {
@@ -571,7 +576,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                                 turnOnGPS();
                             }
 
-                        } else {
+                        } else if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
                             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                         }
                         break;

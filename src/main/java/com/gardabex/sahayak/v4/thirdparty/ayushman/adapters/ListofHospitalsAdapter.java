@@ -125,9 +125,8 @@ public class ListofHospitalsAdapter extends RecyclerView.Adapter<ListofHospitals
      * Make Call to the provided Contact number
      */
     private void mCallCommand(final String cNumber) {
-        // Dexter asks for CALL_PHONE when it is not yet held. If it is denied or a rationale is
-        // due, nothing happens and no call is made. The rationale token is neither continued nor
-        // cancelled.
+        // Dexter asks for CALL_PHONE when it is not yet held. If it is denied, nothing happens and
+        // no call is made; when a rationale is due, the request goes on to ask again.
         Dexter.withContext(mContext).withPermission(Manifest.permission.CALL_PHONE).withListener(new PermissionListener() {
             @Override
             public void onPermissionGranted(PermissionGrantedResponse response) {
@@ -146,6 +145,7 @@ public class ListofHospitalsAdapter extends RecyclerView.Adapter<ListofHospitals
             @Override
             public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
                                                            PermissionToken token) {
+                token.continuePermissionRequest();
             }
         }).check();
     }

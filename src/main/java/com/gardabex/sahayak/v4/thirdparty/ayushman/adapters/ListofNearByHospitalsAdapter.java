@@ -89,8 +89,9 @@ public class ListofNearByHospitalsAdapter extends RecyclerView.Adapter<ListofNea
         Log.e("Latitude Position", position+" LAT : "+mHosptaData.getHLat());
         Log.e("Longitude Position", position+" LONG : "+mHosptaData.getHLong());
         ArrayList<LocalHospitalMaster.OspecialityEntity> ospeciality = mHosptaData.getOspeciality();
-        // Only rows with at least one speciality get a new nested adapter and are made visible. A
-        // new adapter is built on each such bind.
+        // Only rows with at least one speciality get a new nested adapter and are made visible;
+        // a reused row of a hospital without any hides its nested list. A new adapter is built on
+        // each such bind.
         if (ospeciality.size()>0){
             ListofHospitalsSpecialityAdapter listofHospitalsSpecialityAdapter = new ListofHospitalsSpecialityAdapter(ospeciality);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
@@ -102,6 +103,8 @@ public class ListofNearByHospitalsAdapter extends RecyclerView.Adapter<ListofNea
             holder.recyclerviewHSP.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
             holder.recyclerviewHSP.setAdapter(listofHospitalsSpecialityAdapter);
             holder.recyclerviewHSP.setVisibility(View.VISIBLE);
+        } else {
+            holder.recyclerviewHSP.setVisibility(View.GONE);
         }
     }
 
@@ -150,8 +153,8 @@ public class ListofNearByHospitalsAdapter extends RecyclerView.Adapter<ListofNea
      * Make Call to the provided Contact number
      */
     private void mCallCommand(final String cNumber) {
-        // Dexter requests CALL_PHONE if needed. Denial or a pending rationale ends here with no
-        // call and no message.
+        // Dexter requests CALL_PHONE if needed. Denial ends here with no call and no message; a
+        // pending rationale goes on to ask again.
         Dexter.withContext(mContext).withPermission(Manifest.permission.CALL_PHONE).withListener(new PermissionListener() {
             @Override
             public void onPermissionGranted(PermissionGrantedResponse response) {
@@ -170,6 +173,7 @@ public class ListofNearByHospitalsAdapter extends RecyclerView.Adapter<ListofNea
             @Override
             public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
                                                            PermissionToken token) {
+                token.continuePermissionRequest();
             }
         }).check();
     }
