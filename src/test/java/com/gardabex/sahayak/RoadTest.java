@@ -40,9 +40,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,8 +151,10 @@ public class RoadTest extends AppTest {
         assertFalse(otp.findViewById(R.id.resendHarpathOTP).isEnabled());
 
         ((EditText) otp.findViewById(R.id.enterOTPHarpath)).setText(first.equals("0000") ? "1111" : "0000");
+        ShadowToast.reset();
         click(otp, R.id.loginHarpath);
-        assertEquals("Please check your entered OTP !", toast());
+        assertEquals("Invalid OTP", toast());
+        assertNull(shadowOf(otp).getNextStartedActivity());
         assertEquals("", prefs().getString("HARPATH_CITIZEN_ID", ""));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
@@ -168,6 +173,23 @@ public class RoadTest extends AppTest {
 
         tile.performClick();
         assertEquals(MapsSettingThroughServer.class.getName(), screen(nextScreen(home)));
+    }
+
+    @Test
+    public void mapSaysSoWhenItsSettingsCannotBeFetched() throws IOException {
+        loggedIn("E", "P");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server.stop();
+        try {
+            MapsSettingThroughServer map = start(MapsSettingThroughServer.class);
+            assertEquals("Something went wrong. Please try again.", toast());
+            assertEquals(View.GONE, map.findViewById(R.id.mapServerDataLoader).getVisibility());
+        } finally {
+            server = BackendServer.start();
+        }
     }
 
     @Test
