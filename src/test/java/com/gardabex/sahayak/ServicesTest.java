@@ -3,6 +3,7 @@ package com.gardabex.sahayak;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +22,12 @@ import com.gardabex.sahayak.v4.thirdparty.saral.SaralActiveServiceListV3;
 import com.gardabex.sahayak.v4.webview.GenricWebViewActivityV4;
 import com.gardabex.sahayak.v4.webview.WebViewActivityV4;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.karumi.dexter.DexterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -39,7 +43,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Services tab, departments, their services, search, the online services list and the single sign-on. */
+/**
+ * Services tab, departments, their services, search, the online services list and the single
+ * sign-on. The screen is tall enough for the services tab to show every category.
+ */
+@Config(qualifiers = "h1100dp")
 public class ServicesTest extends AppTest {
 
     /** The texts of one view in each row, once the list shows that many rows. */
@@ -92,9 +100,9 @@ public class ServicesTest extends AppTest {
         loggedIn("E", "G");
         HomeActivityBTMDrawerGuestV4 home = start(HomeActivityBTMDrawerGuestV4.class);
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigationServicesV3);
-        assertEquals("Farmers", rows(home, R.id.recyclerviewServicesV3, R.id.v3name, 6).get(0));
+        assertEquals("Farmers", rows(home, R.id.recyclerviewServicesV3, R.id.v3name, 7).get(0));
         pullToRefresh(home, R.id.swipeRefresh);
-        rows(home, R.id.recyclerviewServicesV3, R.id.v3name, 6);
+        rows(home, R.id.recyclerviewServicesV3, R.id.v3name, 7);
         tapRow(home, R.id.recyclerviewServicesV3, 1);
         Intent next = nextScreen(home);
         assertEquals(DepartmentViewActivityV4.class.getName(), screen(next));
@@ -113,7 +121,7 @@ public class ServicesTest extends AppTest {
     public void allCategoriesOpenSaralListDialAndSearch() {
         loggedIn("E", "P");
         AllBeneficiaryActivityV4 all = start(AllBeneficiaryActivityV4.class);
-        assertEquals("Dial 112", rows(all, R.id.recyclerviewDepartments, R.id.v3name, 6).get(5));
+        assertEquals("Dial 112", rows(all, R.id.recyclerviewDepartments, R.id.v3name, 7).get(5));
         tapRow(all, R.id.recyclerviewDepartments, 4);
         Intent next = nextScreen(all);
         assertEquals(SaralActiveServiceListV3.class.getName(), screen(next));
@@ -131,6 +139,31 @@ public class ServicesTest extends AppTest {
         ((EditText) all.findViewById(R.id.searchKeyword)).setText("pension");
         click(all, R.id.searchKeywordIconClick);
         assertEquals("pension", nextScreen(all).getStringExtra(IntentParam.VALUE));
+    }
+
+    /** Calls were denied once: Dexter's screen asks again, the user allows, and the call starts. */
+    private static Intent callAfterAskingAgain(Activity activity, int list, int position) {
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        tapRow(activity, list, position);
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, nextScreen(activity)).setup().get();
+        int request = shadowOf(dexter).getLastRequestedPermission().requestCode;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        dexter.onRequestPermissionsResult(request, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        return nextScreen(activity);
+    }
+
+    @Test
+    public void aPhoneCategoryIsAskedForAgainAfterADenialAndANumberOnlyNameIsDialled() {
+        loggedIn("E", "G");
+        HomeActivityBTMDrawerGuestV4 home = start(HomeActivityBTMDrawerGuestV4.class);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigationServicesV3);
+        assertEquals("1091", rows(home, R.id.recyclerviewServicesV3, R.id.v3name, 7).get(6));
+        assertEquals("tel:1091", callAfterAskingAgain(home, R.id.recyclerviewServicesV3, 6).getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        AllBeneficiaryActivityV4 all = start(AllBeneficiaryActivityV4.class);
+        rows(all, R.id.recyclerviewDepartments, R.id.v3name, 7);
+        assertEquals("tel:1091", callAfterAskingAgain(all, R.id.recyclerviewDepartments, 6).getDataString());
     }
 
     @Test

@@ -188,10 +188,10 @@ public class AllBeneficiaryActivityV4 extends BaseActivityV4 {
                                                                                 // the phone number is the second word of the category text
                                                                                 Intent in = new Intent(Intent.ACTION_CALL);
                                                                                 // Example: the category "Helpline 1234" dials
-                                                                                // tel:1234. The text must hold at least two
-                                                                                // space-separated words.
-                                                                                in.setData(Uri.parse("tel:" +
-                                                                                        oServiceBean.get(position).getCategory().split(" ")[1]));
+                                                                                // tel:1234. A text without a space, such as
+                                                                                // "1091", is dialled whole.
+                                                                                String[] words = oServiceBean.get(position).getCategory().split(" ");
+                                                                                in.setData(Uri.parse("tel:" + words[Math.min(1, words.length - 1)]));
                                                                                 startActivity(in);
                                                                             }
 
@@ -201,7 +201,9 @@ public class AllBeneficiaryActivityV4 extends BaseActivityV4 {
                                                                             }
 
                                                                             @Override
-                                                                            public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {}
+                                                                            public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                                                                                token.continuePermissionRequest();
+                                                                            }
 
                                                                         }).check();
 

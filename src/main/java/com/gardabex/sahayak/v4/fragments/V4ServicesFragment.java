@@ -146,8 +146,10 @@ public class V4ServicesFragment extends BaseFragmentV4 {
                                                                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                                                                                 // Only the second space-separated token is dialled.
                                                                                 // For example, "Helpline 181" dials 181, and any
-                                                                                // later words are dropped.
-                                                                                callIntent.setData(Uri.parse("tel:" + oServiceBean.get(position).getCategory().split(" ")[1]));
+                                                                                // later words are dropped. A name without a space,
+                                                                                // such as "1091", is dialled whole.
+                                                                                String[] words = oServiceBean.get(position).getCategory().split(" ");
+                                                                                callIntent.setData(Uri.parse("tel:" + words[Math.min(1, words.length - 1)]));
                                                                                 startActivity(callIntent);
                                                                             }
 
@@ -157,8 +159,11 @@ public class V4ServicesFragment extends BaseFragmentV4 {
                                                                             public void onPermissionDenied(PermissionDeniedResponse response) {
                                                                             }
 
+                                                                            // After an earlier denial the system dialog is shown
+                                                                            // again.
                                                                             @Override
                                                                             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                                                                                token.continuePermissionRequest();
                                                                             }
                                                                         }).check();
                                                             }
