@@ -17,7 +17,8 @@ import javax.imageio.ImageIO;
  * News and the events calendar. Press releases (news.json) are dated by "days_ago", days before
  * the day the server answers, in "en" or "hi"; a translation keeps the item's nid under its own
  * vid. Holidays and events (events.json) repeat every year on their "date" (MM/dd) and are
- * answered for the current year; their pictures are plain coloured placeholders.
+ * answered for the current year; their pictures are plain coloured placeholders. An event with an
+ * empty "time" has a start date without one.
  */
 final class NewsApi {
 

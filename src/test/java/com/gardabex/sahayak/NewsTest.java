@@ -126,10 +126,24 @@ public class NewsTest extends AppTest {
         assertTrue(body, body.contains("mother and child wing") && !body.contains("<p>"));
     }
 
+    /** The month the grid shows, "Month-yyyy" in English as its cells' tags name it (the 15th is always its own). */
+    private static String shownMonth(HomeActivityBTMDrawerPPPV4 home) {
+        return waitFor(() -> {
+            GridView grid = home.findViewById(R.id.calendarV3);
+            for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+                Object tag = grid.getChildAt(i).findViewById(R.id.calendar_day_gridcellV3).getTag();
+                if (tag != null && tag.toString().startsWith("15-")) {
+                    return tag.toString().substring(3);
+                }
+            }
+            return null;
+        });
+    }
+
     /** The grid's cell for a day of the month shown, once the events have come. */
     private static Button cell(HomeActivityBTMDrawerPPPV4 home, int day) {
         GridView grid = home.findViewById(R.id.calendarV3);
-        String tag = day + "-" + ((TextView) home.findViewById(R.id.currentMonthV3)).getText().toString().replace(' ', '-');
+        String tag = day + "-" + shownMonth(home);
         return waitFor(() -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 Button button = grid.getChildAt(i).findViewById(R.id.calendar_day_gridcellV3);
@@ -143,13 +157,12 @@ public class NewsTest extends AppTest {
 
     /** Pages the calendar to a month of this year (0-based). */
     private static void showMonth(HomeActivityBTMDrawerPPPV4 home, int month) throws Exception {
-        SimpleDateFormat title = new SimpleDateFormat("MMMM yyyy", Locale.US);
+        SimpleDateFormat tagMonth = new SimpleDateFormat("MMMM-yyyy", Locale.US);
         Calendar target = Calendar.getInstance();
         target.set(Calendar.DAY_OF_MONTH, 1);
         target.set(Calendar.MONTH, month);
-        TextView shown = home.findViewById(R.id.currentMonthV3);
-        while (!shown.getText().toString().equals(title.format(target.getTime()))) {
-            boolean later = title.parse(shown.getText().toString()).before(target.getTime());
+        while (!shownMonth(home).equals(tagMonth.format(target.getTime()))) {
+            boolean later = tagMonth.parse(shownMonth(home)).before(target.getTime());
             click(home, later ? R.id.ly_nextMonthV3 : R.id.ly_prevMonthV3);
         }
     }
@@ -215,5 +228,16 @@ public class NewsTest extends AppTest {
         waitFor(() -> fetched(picture));
         assertEquals("International Women's Day | Date : 08-March-" + year + " | Women employees may take the day off.",
                 popup(home, Calendar.MARCH, 8, R.color.other_cal));
+    }
+
+    /** A device in Assamese writes digits, month names and the time of day in its own script. */
+    @Test
+    @Config(qualifiers = "+as-rIN")
+    public void newsAndHolidaysShowOnADeviceInAnIndianLanguage() throws Exception {
+        HomeActivityBTMDrawerPPPV4 home = openTab("E", R.id.navigationPressV3);
+        assertEquals(3, titles(home.findViewById(R.id.recyclerviewNews), 3).size());
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigationEventsV3);
+        assertEquals("Gandhi Jayanti | Date : 02-October-" + Calendar.getInstance().get(Calendar.YEAR) + " | Birthday of Mahatma Gandhi.",
+                popup(home, Calendar.OCTOBER, 2, R.color.gh_cal));
     }
 }

@@ -74,10 +74,10 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
      * are compared with string resources, so they follow the resource locale in use.
      */
     private HashMap<String, ArrayList<String>> getHolidaysData(List<GetHolidayEvents.OeventmodelEntity> event_List) {
-        DateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault());
-        DateFormat originalFormatYear = new SimpleDateFormat("yyyy", Locale.getDefault());
-        DateFormat originalFormatMonth = new SimpleDateFormat("MM", Locale.getDefault());
-        DateFormat originalFormatDay = new SimpleDateFormat("dd", Locale.getDefault());
+        DateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+        DateFormat originalFormatYear = new SimpleDateFormat("yyyy", Locale.US);
+        DateFormat originalFormatMonth = new SimpleDateFormat("MM", Locale.US);
+        DateFormat originalFormatDay = new SimpleDateFormat("dd", Locale.US);
         ArrayList<String> janEvents = new ArrayList<>();
         ArrayList<String> febEvents = new ArrayList<>();
         ArrayList<String> marEvents = new ArrayList<>();
@@ -97,14 +97,15 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                 Date dateYear = null, dateMonth = null, dateDay = null;
 
                 try {
-                    // Start dates must match "MM/dd/yyyy hh:mm:ss a". The AM/PM marker is read in
-                    // the default locale.
+                    // Start dates must match "MM/dd/yyyy hh:mm:ss a", with an English AM/PM
+                    // marker; an event whose date does not parse is left out.
                     dateYear = originalFormat.parse(event_List.get(i).getEventStartDate().trim());
                     dateMonth = originalFormat.parse(event_List.get(i).getEventStartDate().trim());
                     dateDay = originalFormat.parse(event_List.get(i).getEventStartDate().trim());
 
                 } catch (ParseException e) {
                     Log.e("tag error", e.toString());
+                    continue;
                 }
                 String year1 = originalFormatYear.format(dateYear);
                 String month1 = originalFormatMonth.format(dateMonth);
@@ -425,8 +426,10 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
 
     public void setGridCellAdapterToDate(int month, int year) {
         adapter = new GridCellAdapter(getActivity(), month, year, getHolidaysData(eventList));
-        // Converts back to a 0-based month for Calendar and keeps the current day of month.
-        _calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+        // Converts back to a 0-based month for Calendar and keeps today's day of month, or the
+        // month's last day when the month is shorter, so the date cannot roll into the next month.
+        _calendar.set(year, month - 1, 1);
+        _calendar.set(Calendar.DAY_OF_MONTH, Math.min(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), _calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         currentMonth.setText(android.text.format.DateFormat.format(dateTemplate, _calendar.getTime()));
         txt_day.setText(android.text.format.DateFormat.format(dateTemplate, _calendar.getTime()));
         adapter.notifyDataSetChanged();
@@ -750,10 +753,11 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
             if (!TextUtils.isEmpty(txt_day.getText())) {
                 String month = txt_day.getText().toString();
                 // txt_day is either "Month yyyy" or, after an earlier tap, the tag
-                // "day-Month-year". Both branches extract the month name, which must equal one of
-                // the English keys built by getHolidaysData.
+                // "day-Month-year". Both branches give the English month name that getHolidaysData
+                // uses as key: "Month yyyy" is in the device's language, so the shown month's
+                // English name is taken instead.
                 if (month.contains(" ")) {
-                    month = month.split(" ")[0];
+                    month = getMonthAsString(V4CalenderFragment.this.month - 1);
                 } else if (month.contains("-")) {
                     month = month.split("-")[1];
                 }
@@ -782,8 +786,8 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                 Log.e(" isEvent ", " isEvent " + onClickClendarIsEvent + " isHoliday : " + onClickClendarIsHoliday);
 
                 if (onClickClendarIsEvent || onClickClendarIsHoliday) {
-                    DateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault());
-                    DateFormat originalFormat_2 = new SimpleDateFormat("dd-MMMM-yyyy", Locale.getDefault());
+                    DateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+                    DateFormat originalFormat_2 = new SimpleDateFormat("dd-MMMM-yyyy", Locale.US);
                     int index_onClickClendarIsHoliday = 0;
                     try {
                         Date date = originalFormat_2.parse(gridcell.getTag().toString());

@@ -89,11 +89,12 @@ public class V4NewsFragment extends BaseFragmentV4 {
 
     /**
      * Returns today moved by days and formatted. DAY_OF_YEAR addition rolls over month and year,
-     * so -1 on the first day of a month gives the last day of the previous month.
+     * so -1 on the first day of a month gives the last day of the previous month. Locale.US keeps
+     * the digits ASCII whatever the device locale is.
      */
     public static String getCalculatedDate(String dateFormat, int days) {
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat s = new SimpleDateFormat(dateFormat);
+        SimpleDateFormat s = new SimpleDateFormat(dateFormat, Locale.US);
         cal.add(Calendar.DAY_OF_YEAR, days);
         return s.format(new Date(cal.getTimeInMillis()));
     }
