@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -44,6 +46,7 @@ import com.gardabex.sahayak.v4.webview.WebViewActivityV4;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -111,6 +114,7 @@ public class HomeTest extends AppTest {
         loggedIn("E", "P");
         prefs().edit().putString("INIT_F", "0").commit();
         HomeActivityBTMDrawerPPPV4 home = familyHome();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("9812345671")));
         assertEquals("1", prefs().getString("INIT_F", ""));
         assertEquals(1, ShadowLog.getLogsForTag(" v3Android Topic ").size());
         start(HomeActivityBTMDrawerPPPV4.class);
@@ -226,6 +230,8 @@ public class HomeTest extends AppTest {
         HomeActivityBTMDrawerGuestV4 home = start(HomeActivityBTMDrawerGuestV4.class);
         waitFor(() -> text(home, R.id.txtHomeCatFour).equals("Proactive Documents"));
         assertEquals(home.getString(R.string.hi_all), text(home, R.id.showAllHomeCatOne));
+        // The third department has no Hindi name.
+        assertEquals(View.VISIBLE, row(home.findViewById(R.id.recyclerViewHomeThree), 2).findViewById(R.id.mainViewV4).getVisibility());
         ((EditText) home.findViewById(R.id.edtSearchAllV4)).setText("ration");
         Intent search = clickFor(home, R.id.lyAllSearchV4);
         assertEquals(ServiceSearchMainActivityV4.class.getName(), screen(search));
@@ -321,13 +327,32 @@ public class HomeTest extends AppTest {
         assertEquals(FileAccessWebViewActivityV4.class.getName(), screen(grievance));
         FileAccessWebViewActivityV4 page = start(FileAccessWebViewActivityV4.class, grievance);
         assertEquals(home.getString(R.string.ppp_grievance_register), text(page, R.id.title));
-        assertEquals("https://grievance.edisha.gov.in/grievance/?familyid=1HRK0001",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.saralWebview)).getLastLoadedUrl());
+        WebView pageView = page.findViewById(R.id.saralWebview);
+        assertEquals("https://grievance.edisha.gov.in/grievance/?familyid=1HRK0001", shadowOf(pageView).getLastLoadedUrl());
+        Uri[][] uploaded = new Uri[1][];
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
+        assertTrue(shadowOf(pageView).getWebChromeClient().onShowFileChooser(pageView, files -> uploaded[0] = files, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"*/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return pick; }
+        }));
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(pick, picker.intent);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/documents/42")));
+        assertEquals("content://media/documents/42", uploaded[0][0].toString());
 
         Intent chat = clickFor(home, R.id.lyTauClickV4);
         WebViewActivityV4 chatPage = start(WebViewActivityV4.class, chat);
         assertEquals(home.getString(R.string.parivar_pehchan_patra), text(chatPage, R.id.title));
-        assertTrue(shadowOf((android.webkit.WebView) chatPage.findViewById(R.id.saralWebview)).getLastLoadedUrl().startsWith("https://chatbot."));
+        WebView chatView = chatPage.findViewById(R.id.saralWebview);
+        assertTrue(shadowOf(chatView).getLastLoadedUrl().startsWith("https://chatbot."));
+        assertTrue(shadowOf(chatView).getWebViewClient().shouldOverrideUrlLoading(chatView, "tel:1100"));
+        Intent dial = nextScreen(chatPage);
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:1100", dial.getDataString());
         assertEquals("https://www.facebook.com/HaryanaCMO", clickFor(home, R.id.imageFacebookV4).getStringExtra(IntentParam.SERVICE_URL));
         assertEquals("https://beneficiary.nha.gov.in/", clickFor(home, R.id.lyAyushmanV4).getStringExtra(IntentParam.SERVICE_URL));
         Intent flagship = tapFor(home, R.id.recyclerViewHomeOne, 0);

@@ -87,12 +87,15 @@ public class HomeApiBeneficiaryAdapter extends RecyclerView.Adapter<HomeApiBenef
                 holder.name.setText(data.getCategory());
 
 
-            // A null URL starts no load. A failed load shows gray_rect.
+            // A null URL starts no load and clears the picture a recycled row may still show. A
+            // failed load shows gray_rect.
             if (data.getImgUrl() != null) {
                 Glide.with(context)
                         .load(data.getImgUrl())
                         .error(R.drawable.gray_rect)
                         .into(holder.image);
+            } else {
+                Glide.with(context).clear(holder.image);
             }
         }
 

@@ -3,6 +3,7 @@ package com.gardabex.sahayak.v4.adapters;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,21 +61,22 @@ public class HomeApiDepartmentAdapter extends RecyclerView.Adapter<HomeApiDepart
 
             holder.mainView.setVisibility(View.VISIBLE);
 
-            // The Hindi name is parsed as HTML and the English name is shown as raw text.
+            // The Hindi name is parsed as HTML and the English name is shown as raw text. A missing
+            // name shows as empty.
             if (preferences.getString("lang", "").equals("H"))
-                holder.name.setText(Html.fromHtml(data.getH_DepName()));
+                holder.name.setText(Html.fromHtml(TextUtils.isEmpty(data.getH_DepName()) ? "" : data.getH_DepName()));
             else
                 holder.name.setText(data.getDepartment());
 
 
             holder.cardOuterDept.setVisibility(View.VISIBLE);
 
-            // Requires a non-empty name in the chosen language. charAt(0) throws on "" and on
-            // null.
+            // The badge is the first letter of the name in the chosen language, and empty when
+            // that name is empty or missing.
             if (preferences.getString("lang", "").equals("H"))
-                holder.cardTextMainDept.setText("" + data.getH_DepName().charAt(0));
+                holder.cardTextMainDept.setText(TextUtils.isEmpty(data.getH_DepName()) ? "" : "" + data.getH_DepName().charAt(0));
             else
-                holder.cardTextMainDept.setText("" + data.getDepartment().charAt(0));
+                holder.cardTextMainDept.setText(TextUtils.isEmpty(data.getDepartment()) ? "" : "" + data.getDepartment().charAt(0));
 
             // Context.getColor(int) needs API level 23 or later.
             holder.cardOuterDept.setCardBackgroundColor(mContext.getColor(R.color.colorPrimaryDark));

@@ -838,7 +838,8 @@ public class V4HomeFragment extends BaseFragmentV4 {
         // Preferences are fetched again here, before the stored family data is read.
         preferences = JanSahayak.getInstance().getPreferences();
         String serializedObject = preferences.getString("familyMembers", null);
-        Log.e(" serializedObject ", "" + serializedObject);
+        // Only whether members are stored is logged, never their personal details.
+        Log.e(" serializedObject ", "" + (serializedObject != null));
         if (serializedObject != null) {
             try {
                 JSONArray objectArray = new JSONArray(serializedObject);

@@ -59,7 +59,8 @@ public class FileAccessWebViewActivityV4 extends BaseActivityV4 {
 
             mWebview.setClickable(true);
 
-            mWebview.setWebChromeClient(new WebChromeClient() {
+            // One chrome client both follows the progress and opens the file picker.
+            mWebview.setWebChromeClient(new CustomWebViewClient() {
                 public boolean onShowFileChooser(
                         WebView webView, ValueCallback<Uri[]> filePathCallback,
                         WebChromeClient.FileChooserParams fileChooserParams) {
@@ -86,7 +87,6 @@ public class FileAccessWebViewActivityV4 extends BaseActivityV4 {
                     return false;
                 }
             });
-            mWebview.setWebChromeClient(new CustomWebViewClient());
 
         }
     }

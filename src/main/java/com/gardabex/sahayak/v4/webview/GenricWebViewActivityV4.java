@@ -64,8 +64,8 @@ public class GenricWebViewActivityV4 extends BaseActivityV4 {
             mWebview.setWebViewClient(new WebViewClient());
 
             mWebview.setClickable(true);
-            mWebview.setWebChromeClient(new CustomWebViewClient());
-            mWebview.setWebChromeClient(new WebChromeClient() {
+            // One chrome client both follows the progress and opens the file picker.
+            mWebview.setWebChromeClient(new CustomWebViewClient() {
                 public boolean onShowFileChooser(
                         WebView webView, ValueCallback<Uri[]> filePathCallback,
                         WebChromeClient.FileChooserParams fileChooserParams) {
