@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Category "1" stands for every category, as the home's department lists ask for it. A service's
  * page address in services.json is a path on this server. The sign-on service ("saral/") issues a
  * token only to a client id and header parameter that services_signon.json registers; the token
- * opens its service's page once.
+ * opens its service's page once. The online services' filter keeps those of the body's Scheme_Service.
  */
 final class ServicesApi {
 
@@ -76,8 +76,10 @@ final class ServicesApi {
             }
             return answer(results);
         });
-        s.on("GET", "Service/GetSaralServices", r -> saralServices(s, ""));
-        s.on("GET", "Service/GetSaralServices/*", r -> saralServices(s, r.arg(0)));
+        s.on("GET", "Service/GetSaralServices", r -> saralServices(s, "", null));
+        s.on("GET", "Service/GetSaralServices/*", r -> saralServices(s, r.arg(0), null));
+        s.on("POST", "Service/SaralFilterApi", r -> saralServices(s, "", r.json()));
+        s.on("POST", "Service/SaralFilterApi/*", r -> saralServices(s, r.arg(0), r.json()));
         s.on("GET", "portal/services/*", r -> {
             JsonObject o = s.find("services", "id", r.arg(0));
             return o == null ? null : page(o.get("E_SerName").getAsString(), o.get("H_SerName").getAsString());
@@ -147,11 +149,12 @@ final class ServicesApi {
         return copy;
     }
 
-    private static Object saralServices(BackendServer s, String search) {
+    private static Object saralServices(BackendServer s, String search, JsonObject filter) {
         JsonArray services = new JsonArray();
         for (JsonElement e : s.list("services")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("AvailableOnSaral").getAsString().equals("Y") && matches(search, o.get("E_SerName"), o.get("H_SerName"))) {
+            if (o.get("AvailableOnSaral").getAsString().equals("Y") && matches(search, o.get("E_SerName"), o.get("H_SerName"))
+                    && (filter == null || !filter.has("Scheme_Service") || filter.get("Scheme_Service").equals(o.get("Scheme_Service")))) {
                 JsonObject department = s.find("services_departments", "Id", o.get("DeptId").getAsString());
                 JsonObject item = new JsonObject();
                 item.add("Id", o.get("id"));

@@ -16,6 +16,7 @@ import com.gardabex.sahayak.v4.activity.DepartmentViewActivityV4;
 import com.gardabex.sahayak.v4.activity.HomeActivityBTMDrawerGuestV4;
 import com.gardabex.sahayak.v4.activity.ServiceSearchMainActivityV4;
 import com.gardabex.sahayak.v4.activity.SubServiceViewActivityV4;
+import com.gardabex.sahayak.v4.model.FilteredVM;
 import com.gardabex.sahayak.v4.profile.PopupFamilyCheckActivity;
 import com.gardabex.sahayak.v4.thirdparty.farmer.ekhrid.FamilyFarmerMainActivity;
 import com.gardabex.sahayak.v4.thirdparty.saral.SaralActiveServiceListV3;
@@ -250,6 +251,19 @@ public class ServicesTest extends AppTest {
         rows(guestList, R.id.recyclerviewCommonV3, R.id.adSServiceName, 4);
         tapRow(guestList, R.id.recyclerviewCommonV3, 0);
         assertOnlyStarted(guestList, PopupFamilyCheckActivity.class);
+    }
+
+    @Test
+    public void filteredOnlineServicesShowNoRowsForASearchThatMatchesNone() {
+        loggedIn("E", "P");
+        FilteredVM filter = new FilteredVM();
+        filter.setScheme_Service("N");
+        filter.setJson(new ArrayList<>());
+        SaralActiveServiceListV3 list = start(SaralActiveServiceListV3.class,
+                new Intent().putExtra(IntentParam.STATUS, "Filtered").putExtra("filteredValues", filter));
+        rows(list, R.id.recyclerviewCommonV3, R.id.adSServiceName, 4);
+        type(list, R.id.searchKeywordCom, "passport");
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recyclerviewCommonV3)).getAdapter().getItemCount());
     }
 
     @Test

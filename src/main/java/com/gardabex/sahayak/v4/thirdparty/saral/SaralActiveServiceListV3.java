@@ -143,6 +143,8 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
                                             recyclerviewServices.setItemAnimator(new DefaultItemAnimator());
                                             recyclerviewServices.setAdapter(mAdapter);
                                         }
+                                    } else {
+                                        noDataValidate();
                                     }
                                 }
                                 hideNewLoader();
@@ -277,6 +279,7 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
         recyclerviewServices.setItemAnimator(new DefaultItemAnimator());
         recyclerviewServices.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
+        hideNewLoader();
     }
 
 
