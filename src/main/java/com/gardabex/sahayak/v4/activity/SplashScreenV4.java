@@ -23,6 +23,8 @@ public class SplashScreenV4 extends AppCompatActivity {
 
     private AppCompatImageView splashGIF;
     private SharedPreferences preferences;
+    // Runs the delayed route; cleared when the splash is closed before it fires.
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
 
 
     @Override
@@ -37,7 +39,7 @@ public class SplashScreenV4 extends AppCompatActivity {
         // After 3000 ms, with no language set, opens the language chooser. With a language but no
         // role, it opens login. Role "G" gets the guest home and any other non-empty role the full
         // home.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        splashHandler.postDelayed(() -> {
             if (preferences.getString("lang", "") != null) {
                 // A missing language key yields the "" default, so it also leads to the chooser.
                 if (TextUtils.isEmpty(preferences.getString("lang", ""))) {
@@ -68,5 +70,11 @@ public class SplashScreenV4 extends AppCompatActivity {
         }, 3000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

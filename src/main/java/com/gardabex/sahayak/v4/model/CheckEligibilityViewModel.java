@@ -50,7 +50,7 @@ public class CheckEligibilityViewModel implements Serializable {
     /**
      * StatusCode is an int, so an absent key reads as 0; Status stays a String.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         @Expose
         @SerializedName("Status")
@@ -184,7 +184,7 @@ public class CheckEligibilityViewModel implements Serializable {
     /**
      * One choice as a Key/Value pair of Strings; both are null when their keys are missing.
      */
-    public static class OptionsEntity {
+    public static class OptionsEntity implements Serializable {
 
         @Expose
         @SerializedName("Key")

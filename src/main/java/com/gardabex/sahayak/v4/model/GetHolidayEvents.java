@@ -50,7 +50,7 @@ public class GetHolidayEvents implements Serializable{
      * The entity classes are static so Gson can create them without an enclosing GetHolidayEvents
      * instance.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         /**
          * Keys are matched exactly and case-sensitively, so "oCalenderModel" must stay as the
@@ -85,7 +85,7 @@ public class GetHolidayEvents implements Serializable{
         }
     }
 
-    public static class OcalendermodelEntity {
+    public static class OcalendermodelEntity implements Serializable {
 
         @Expose
         @SerializedName("Id")
@@ -111,7 +111,7 @@ public class GetHolidayEvents implements Serializable{
         }
     }
 
-    public static class OeventmodelEntity {
+    public static class OeventmodelEntity implements Serializable {
 
         /**
          * Id is a String here. Gson also accepts a JSON number for it and keeps the digits as
