@@ -106,7 +106,7 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
     private static final int REQUEST_LOCATION_PERMISSION = 101;
     private static final int REQUEST_IMAGE_CAPTURE = 1;
     private static final int REQUEST_IMAGE_SELECT = 2;
-    private ArcGISMap mapType;
+    private ArcGISMap map;
     private BasemapStyle mCurrentBasemap;
     private LinearLayout lyHarpathReports, lySelectedRoadName,
             lySelectedRoadProblemType, lyImageView;
@@ -408,10 +408,10 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
         // The API key is set before the map is created from a basemap style, since ArcGIS basemap
         // styles are loaded with it.
         ArcGISRuntimeEnvironment.setApiKey(access_key);
-        mapType = new ArcGISMap(BasemapStyle.ARCGIS_STREETS);
+        map = new ArcGISMap(BasemapStyle.ARCGIS_STREETS);
         mCurrentBasemap = BasemapStyle.ARCGIS_STREETS;
         toggleMapViewType.setBackgroundResource(R.drawable.base_s_a);
-        mapView.setMap(mapType);
+        mapView.setMap(map);
         locationDisplay = mapView.getLocationDisplay();
         mapView.setAttributionTextVisible(false);
         // Starting viewpoint (latitude, longitude, scale). It is shown until the location display,
@@ -423,7 +423,7 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
         // Reveals the map and controls that initViews hid. imageViewLocation stays hidden until a
         // road is found.
         manageViewsDisplay(true);
-        // Runs last because its success path adds layers to mapType and uses locationDisplay.
+        // Runs last because its success path adds layers to map and uses locationDisplay.
         loadMapDetails();
     }
 
@@ -439,8 +439,8 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
             ArcGISMapImageLayer mapImageLayer = new ArcGISMapImageLayer(roadLayersAPI);
             //creating an empty graphics overlay
             graphicsOverlay = new GraphicsOverlay();
-            // mapType must already exist; initMapsBasic creates it before calling loadMapDetails.
-            mapType.getOperationalLayers().add(mapImageLayer);
+            // map must already exist; initMapsBasic creates it before calling loadMapDetails.
+            map.getOperationalLayers().add(mapImageLayer);
             mapView.getGraphicsOverlays().add(graphicsOverlay);
             mapServerDataLoader.setVisibility(View.GONE);
             // zoomlevel must parse as an int. A non-numeric value throws and is caught in
@@ -472,10 +472,10 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
         textSelectedRoadName = findViewById(R.id.textSelectedRoadName);
         //Spinner
         spinnerProblemType = findViewById(R.id.spinnerProblemType);
-        ArrayAdapter aa = new ArrayAdapter<>(this, R.layout.spinner_text_harpath,
+        ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.spinner_text_harpath,
                 getResources().getStringArray(R.array.arr_road_problem));
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerProblemType.setAdapter(aa);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerProblemType.setAdapter(adapter);
         //Button
         btnSendReport = findViewById(R.id.btnSendReport);
         lyImageView = findViewById(R.id.lyImageView);
@@ -680,7 +680,7 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
         ImageView fullView = dialog.findViewById(R.id.fullImageView);
         Glide.with(MapsSettingThroughServer.this).load(files).into(fullView);
         TextView popupClose = dialog.findViewById(R.id.closePopup);
-        popupClose.setOnClickListener(view12 -> dialog.dismiss());
+        popupClose.setOnClickListener(view -> dialog.dismiss());
         dialog.show();
     }
 
@@ -1028,7 +1028,7 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
         Basemap basemap = new Basemap(basemapStyle);
         mCurrentBasemap = basemapStyle;
         // set the basemap on the map
-        mapType.setBasemap(basemap);
+        map.setBasemap(basemap);
         mapView.invalidate();
     }
 
