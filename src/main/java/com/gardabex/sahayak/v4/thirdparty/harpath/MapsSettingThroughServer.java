@@ -1036,10 +1036,10 @@ public class MapsSettingThroughServer extends BaseActivityV4 {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 is REQUEST_LOCATION_PERMISSION, the request code passed to startResolutionForResult
+        // REQUEST_LOCATION_PERMISSION is the request code passed to startResolutionForResult
         // in turnOnGPS. This branch builds the screen for any result code, including when the user
         // declines the location dialog.
-        if (requestCode == 101) {
+        if (requestCode == REQUEST_LOCATION_PERMISSION) {
 
             initViews();
             initMapsBasic();
