@@ -89,14 +89,14 @@ public class HarpathSubmittedReportDetails extends BaseActivityV4 {
         }
     }
 
-    private void initListeners(String bcomplaintPhoto, String bcompletedPhoto) {
+    private void initListeners(String complaintPhoto, String completedPhoto) {
 
         mComplaintPhoto.setOnClickListener(v -> {
-            mShowFullImage(bcomplaintPhoto);
+            mShowFullImage(complaintPhoto);
         });
 
-        mCompletedPhoto.setOnClickListener(v1 -> {
-            mShowFullImage(bcompletedPhoto);
+        mCompletedPhoto.setOnClickListener(v -> {
+            mShowFullImage(completedPhoto);
         });
 
     }
@@ -129,13 +129,13 @@ public class HarpathSubmittedReportDetails extends BaseActivityV4 {
     /**
      * Shows the image at the given URL in a title-less dialog, closed by the closePopup view.
      */
-    private void mShowFullImage(String complaint) {
+    private void mShowFullImage(String photoUrl) {
         final Dialog imgDialog = new Dialog(HarpathSubmittedReportDetails.this);
         // requestFeature has to be called before setContentView, or Android throws.
         imgDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         imgDialog.setContentView(getLayoutInflater().inflate(R.layout.image_layout, null));
         ImageView imageView = imgDialog.findViewById(R.id.fullImageView);
-        Glide.with(HarpathSubmittedReportDetails.this).load(complaint).into(imageView);
+        Glide.with(HarpathSubmittedReportDetails.this).load(photoUrl).into(imageView);
         TextView textView = imgDialog.findViewById(R.id.closePopup);
         textView.setOnClickListener(v -> {
             imgDialog.dismiss();

@@ -59,7 +59,7 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
                String accessToken =  preferences.getString("HARPATH_ACCESS_TOKEN", null);
 
                 //Make object for base url
-                APIInterface apii = ApiClient.getClientAuthenticationHarPath(accessToken)
+                APIInterface apiInterface = ApiClient.getClientAuthenticationHarPath(accessToken)
                         .create(APIInterface.class);
 
                 //Encryption Code
@@ -68,7 +68,7 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
                 // sends {}.
                 jsonObject.put("citizen_id", preferences.getString("HARPATH_CITIZEN_ID", null));
 
-                apii.getComplaint(CryptoEncryptUtils.cryptoJsAesEncryptRequestModel(jsonObject.toString()))
+                apiInterface.getComplaint(CryptoEncryptUtils.cryptoJsAesEncryptRequestModel(jsonObject.toString()))
                         .enqueue(new Callback<EncryptResponseModel>() {
                             @Override
                             public void onFailure(Call<EncryptResponseModel> call, Throwable t) {
