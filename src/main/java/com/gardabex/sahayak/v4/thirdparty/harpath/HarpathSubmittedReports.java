@@ -24,7 +24,6 @@ import com.gardabex.sahayak.v4.thirdparty.harpath.crypto.CryptoEncryptUtils;
 import com.gardabex.sahayak.v4.thirdparty.harpath.models.EncryptResponseModel;
 import com.gardabex.sahayak.v4.thirdparty.harpath.models.ReportedRoadsResponseModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -156,7 +155,7 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
                                                         // Sent as Serializable so that
                                                         // HarpathSubmittedReportDetails can cast it back
                                                         // from the same HARPATH_DATA key.
-                                                        intent.putExtra(IntentParam.HARPATH_DATA, (Serializable) roadsResponseModelArrayList.get(position));
+                                                        intent.putExtra(IntentParam.HARPATH_DATA, roadsResponseModelArrayList.get(position));
                                                         startActivity(intent);
                                                     }
 
