@@ -534,10 +534,9 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 }
                 Log.e(" grantResults[0] ", " " + grantResults[0]);
                 // Only the first result is read, so this expects the single permission asked for
-                // with code 1. 0 and -1 are PackageManager.PERMISSION_GRANTED and
-                // PERMISSION_DENIED.
+                // with code 1.
                 switch (grantResults[0]) {
-                    case 0:
+                    case PackageManager.PERMISSION_GRANTED:
                         // Permission Granted
                         if (isGPSEnabled()) {
                             getCurrentLocation();
@@ -545,7 +544,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                             turnOnGPS();
                         }
                         break;
-                    case -1:
+                    case PackageManager.PERMISSION_DENIED:
                         // On denial the permission is checked again. If it is still missing, the
                         // same request (code 1) is made again, unless the user chose never to be
                         // asked: then the system would refuse at once.
