@@ -335,7 +335,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                     submitPopupTFilter.setText(getString(R.string.submit_h));
                 }
 
-                RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.popupRadioGroup);
+                RadioGroup radioGroup = dialog.findViewById(R.id.popupRadioGroup);
                 radioGroup.setOrientation(LinearLayout.VERTICAL);
 
                 for (com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster.DataEntity hType : types) {
