@@ -73,7 +73,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
      * Radius in km, one of 5, 10, 15, 25 or 50. Card taps set it, and searches and the filter
      * popup reuse it.
      */
-    private int initFilterType = 5; //By Default it is 5KM
+    private int selectedRadiusKm = 5; //By Default it is 5KM
 
     /**
      * Holds the newest fix delivered by the one-shot location requests; the list reloads around it.
@@ -122,7 +122,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                                     int index = locationResult.getLocations().size() - 1;
 
                                         lastKnownLocation =locationResult.getLocations().get(index);
-                                        getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                                        getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                                 }
                             }
                         }, Looper.getMainLooper());
@@ -188,19 +188,19 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
     }
 
     /**
-     * Loads hospitals within envVal km, filtered by type id and search text. Both use "0" when
+     * Loads hospitals within radiusKm, filtered by type id and search text. Both use "0" when
      * unset.
      */
-    private void getHospitalsNearMe(int envVal, String filterVal, String searchId) {
+    private void getHospitalsNearMe(int radiusKm, String filterVal, String searchText) {
         if (isNetworkAvailable()) {
             try {
                 // Every exit path below hides this progress dialog, including the one through
                 // mSetRecyclerData.
                 showProgressDialog();
                 com.gardabex.sahayak.network.APIInterface apiInterface = com.gardabex.sahayak.network.ApiClient.getClientAuthentication().create(com.gardabex.sahayak.network.APIInterface.class);
-                HashMap<String, String> params = valuesToPost(filterVal, searchId);
-                // envVal is the radius in km sent as text, e.g. 10 becomes "10".
-                Call<LocalHospitalMaster> call = apiInterface.getALLHospitalBasedOnKM(""+envVal, params);
+                HashMap<String, String> params = valuesToPost(filterVal, searchText);
+                // radiusKm is sent as text, e.g. 10 becomes "10".
+                Call<LocalHospitalMaster> call = apiInterface.getALLHospitalBasedOnKM(""+radiusKm, params);
                 call.enqueue(new Callback<LocalHospitalMaster>() {
                     @Override
                     public void onResponse(@NonNull Call<LocalHospitalMaster> call, @NonNull Response<LocalHospitalMaster> response) {
@@ -253,10 +253,10 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
             // An empty box is sent as "0", the same value used before any search.
             if (!TextUtils.isEmpty(searchHospitalItem.getText().toString())) {
                 typedSearchValue = searchHospitalItem.getText().toString();
-                getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
             }else{
                 typedSearchValue = "0";
-                getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
             }
         });
 
@@ -275,10 +275,10 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 // box sends "0".
                 if (s.length()>0) {
                     typedSearchValue = searchHospitalItem.getText().toString();
-                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                    getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                 }else {
                     typedSearchValue = "0";
-                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                    getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                 }
             }
         });
@@ -355,7 +355,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 closePopupTFilter.setOnClickListener(v -> dialog.dismiss());
                 // Submit searches with the stored radius, type and text, then closes the popup.
                 submitPopupTFilter.setOnClickListener(v -> {
-                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                    getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                     dialog.dismiss();
                 });
 
@@ -415,12 +415,12 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
     }
 
     @NonNull
-    private HashMap<String, String> valuesToPost(String filterVal, String searchId) {
+    private HashMap<String, String> valuesToPost(String filterVal, String searchText) {
         HashMap<String, String> params = new HashMap<>();
         params.put("Lat", lastKnownLocation != null ? "" + lastKnownLocation.getLatitude() : tempLat);
         params.put("Long", lastKnownLocation != null ? "" + lastKnownLocation.getLongitude() : tempLong);
         params.put("Type", filterVal);
-        params.put("sSearch", searchId);
+        params.put("sSearch", searchText);
         return params;
     }
 
@@ -465,7 +465,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                     card15KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                     card25KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                     card50KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
-                    initFilterType = 5;
+                    selectedRadiusKm = 5;
                     getHospitalsNearMe(5, selectedFilterValue, typedSearchValue);
                 break;
             case R.id.card10KM:
@@ -474,7 +474,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 card15KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card25KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card50KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
-                initFilterType = 10;
+                selectedRadiusKm = 10;
                 getHospitalsNearMe(10, selectedFilterValue, typedSearchValue);
                 break;
             case R.id.card15KM:
@@ -483,7 +483,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 card15KM.setCardBackgroundColor(getColor(R.color.nearbySelColor));
                 card25KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card50KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
-                initFilterType = 15;
+                selectedRadiusKm = 15;
                 getHospitalsNearMe(15, selectedFilterValue, typedSearchValue);
                 break;
             case R.id.card25KM:
@@ -492,7 +492,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 card15KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card25KM.setCardBackgroundColor(getColor(R.color.nearbySelColor));
                 card50KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
-                initFilterType = 25;
+                selectedRadiusKm = 25;
                 getHospitalsNearMe(25, selectedFilterValue, typedSearchValue);
                 break;
             case R.id.card50KM:
@@ -501,7 +501,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 card15KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card25KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card50KM.setCardBackgroundColor(getColor(R.color.nearbySelColor));
-                initFilterType = 50;
+                selectedRadiusKm = 50;
                 getHospitalsNearMe(50, selectedFilterValue, typedSearchValue);
                 break;
         }
@@ -520,7 +520,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
         initEventListeners();
         enableLocationListeners();
         getHospitalTypeMaster();
-        getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+        getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                                                     int index = locationResult.getLocations().size() - 1;
 
                                                     lastKnownLocation =locationResult.getLocations().get(index);
-                                                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                                                    getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                                                 }
                                             }
                                         }, Looper.getMainLooper());
