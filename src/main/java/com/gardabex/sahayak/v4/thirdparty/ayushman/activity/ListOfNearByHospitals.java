@@ -40,8 +40,11 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.gardabex.sahayak.R;
+import com.gardabex.sahayak.network.APIInterface;
+import com.gardabex.sahayak.network.ApiClient;
 import com.gardabex.sahayak.utils.JanSahayak;
 import com.gardabex.sahayak.v4.activity.BaseActivityV4;
+import com.gardabex.sahayak.v4.thirdparty.ayushman.adapters.ListofNearByHospitalsAdapter;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalMaster;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster;
 
@@ -62,7 +65,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
      * Type id sent with every search. It stays "0" until a type is picked in the popup.
      */
     private String selectedFilterValue = "0";
-    private ArrayList<com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster.DataEntity> hospitalTypeMasterArrayList = new ArrayList<>();
+    private ArrayList<LocalHospitalTypeMaster.DataEntity> hospitalTypeMasterArrayList = new ArrayList<>();
     private AppCompatEditText searchHospitalItem;
     private AppCompatImageView searchHospitalIcon;
     /**
@@ -146,7 +149,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 // Every exit path below hides this progress dialog again. Without a network, only
                 // a toast is shown and no dialog appears.
                 showProgressDialog();
-                com.gardabex.sahayak.network.APIInterface apiInterface = com.gardabex.sahayak.network.ApiClient.getClientAuthentication().create(com.gardabex.sahayak.network.APIInterface.class);
+                APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
                 Call<LocalHospitalTypeMaster> call = apiInterface.getHospitalTypeMaster();
                 call.enqueue(new Callback<LocalHospitalTypeMaster>() {
                     @Override
@@ -197,7 +200,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 // Every exit path below hides this progress dialog, including the one through
                 // mSetRecyclerData.
                 showProgressDialog();
-                com.gardabex.sahayak.network.APIInterface apiInterface = com.gardabex.sahayak.network.ApiClient.getClientAuthentication().create(com.gardabex.sahayak.network.APIInterface.class);
+                APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
                 HashMap<String, String> params = valuesToPost(filterVal, searchText);
                 // radiusKm is sent as text, e.g. 10 becomes "10".
                 Call<LocalHospitalMaster> call = apiInterface.getALLHospitalBasedOnKM(""+radiusKm, params);
@@ -296,7 +299,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
         if(hospitalArrayList.size()>0) {
             // A fresh adapter and layout manager are set for each result, so the whole list is
             // replaced.
-            com.gardabex.sahayak.v4.thirdparty.ayushman.adapters.ListofNearByHospitalsAdapter adapter = new com.gardabex.sahayak.v4.thirdparty.ayushman.adapters.ListofNearByHospitalsAdapter(this, hospitalArrayList);
+            ListofNearByHospitalsAdapter adapter = new ListofNearByHospitalsAdapter(this, hospitalArrayList);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerviewHome.setLayoutManager(mLayoutManager);
             recyclerviewHome.setItemAnimator(new DefaultItemAnimator());
@@ -312,7 +315,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
     }
 
 
-    private void popupHospitalTypeFilters(ArrayList<com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster.DataEntity> types) {
+    private void popupHospitalTypeFilters(ArrayList<LocalHospitalTypeMaster.DataEntity> types) {
         runOnUiThread(() -> {
             try {
                 final Dialog dialog = new Dialog(ListOfNearByHospitals.this);
@@ -338,7 +341,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 RadioGroup radioGroup = dialog.findViewById(R.id.popupRadioGroup);
                 radioGroup.setOrientation(LinearLayout.VERTICAL);
 
-                for (com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster.DataEntity hType : types) {
+                for (LocalHospitalTypeMaster.DataEntity hType : types) {
                     RadioButton radioButton = new RadioButton(ListOfNearByHospitals.this);
                     // Each button gets a generated unique id so the RadioGroup can track which one
                     // is checked. Buttons are rebuilt every time the popup opens, so none starts
