@@ -255,9 +255,9 @@ public class DashBoardCardActivity extends BaseActivityV4 implements View.OnClic
         builder.setAlwaysShow(true);
 
         Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(getApplicationContext()).checkLocationSettings(builder.build());
-        task.addOnCompleteListener(task1 -> {
+        task.addOnCompleteListener(completedTask -> {
             try {
-                LocationSettingsResponse response = task1.getResult(ApiException.class);
+                LocationSettingsResponse response = completedTask.getResult(ApiException.class);
                 // Success only means the settings already satisfy the request. No location is read
                 // here and the nearby list is not opened, so the user has to tap the card again.
                 mShowToast("Location Fetched !");

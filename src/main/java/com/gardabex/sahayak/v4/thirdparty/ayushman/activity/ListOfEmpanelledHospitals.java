@@ -357,16 +357,16 @@ public class ListOfEmpanelledHospitals extends BaseActivityV4 {
                 RadioGroup rg = dialog.findViewById(R.id.popupRadioGroup);
                 rg.setOrientation(RadioGroup.VERTICAL);
 
-                for (LocalHospitalTypeMaster.DataEntity share : list) {
+                for (LocalHospitalTypeMaster.DataEntity hospitalType : list) {
 
                     RadioButton rb = new RadioButton(this);
                     // Each button needs its own id so the RadioGroup can keep exactly one of them
                     // checked.
                     rb.setId(View.generateViewId());
-                    rb.setText(share.getType());
+                    rb.setText(hospitalType.getType());
                     // The choice is saved as soon as a button is tapped, so it stays in effect
                     // even when the popup is closed without Submit, and later searches use it.
-                    rb.setOnClickListener(v -> selectedFilterValue = "" + share.getId());
+                    rb.setOnClickListener(v -> selectedFilterValue = "" + hospitalType.getId());
                     rg.addView(rb);
                 }
                 btnClose.setOnClickListener(v -> dialog.dismiss());
