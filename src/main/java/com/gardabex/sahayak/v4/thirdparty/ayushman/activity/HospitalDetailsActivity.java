@@ -63,9 +63,9 @@ public class HospitalDetailsActivity extends BaseActivityV4 {
             valHospitalEmail.setText(intentData.getHEmail());
             valHospitalContact.setText(intentData.getHContact());
             valHospitalDistrict.setText(intentData.getHDistrict());
-            latitude = (intentData.getHLat());
-            longitude = (intentData.getHLong());
-            hosptalName = (intentData.getHName());
+            latitude = intentData.getHLat();
+            longitude = intentData.getHLong();
+            hosptalName = intentData.getHName();
             getSpecialityValues(intentData.getOspeciality());
 
             // The navigate row is hidden when latitude is "0" or shorter than 3 characters, for
