@@ -24,7 +24,6 @@ import com.gardabex.sahayak.v4.thirdparty.harpath.crypto.CryptoEncryptUtils;
 import com.gardabex.sahayak.v4.thirdparty.harpath.models.EncryptResponseModel;
 import com.gardabex.sahayak.v4.thirdparty.harpath.models.ReportedRoadsResponseModel;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -59,7 +58,7 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
                String accessToken =  preferences.getString("HARPATH_ACCESS_TOKEN", null);
 
                 //Make object for base url
-                APIInterface apii = ApiClient.getClientAuthenticationHarPath(accessToken)
+                APIInterface apiInterface = ApiClient.getClientAuthenticationHarPath(accessToken)
                         .create(APIInterface.class);
 
                 //Encryption Code
@@ -68,7 +67,7 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
                 // sends {}.
                 jsonObject.put("citizen_id", preferences.getString("HARPATH_CITIZEN_ID", null));
 
-                apii.getComplaint(CryptoEncryptUtils.cryptoJsAesEncryptRequestModel(jsonObject.toString()))
+                apiInterface.getComplaint(CryptoEncryptUtils.cryptoJsAesEncryptRequestModel(jsonObject.toString()))
                         .enqueue(new Callback<EncryptResponseModel>() {
                             @Override
                             public void onFailure(Call<EncryptResponseModel> call, Throwable t) {
@@ -156,7 +155,7 @@ public class HarpathSubmittedReports extends BaseActivityV4 {
                                                         // Sent as Serializable so that
                                                         // HarpathSubmittedReportDetails can cast it back
                                                         // from the same HARPATH_DATA key.
-                                                        intent.putExtra(IntentParam.HARPATH_DATA, (Serializable) roadsResponseModelArrayList.get(position));
+                                                        intent.putExtra(IntentParam.HARPATH_DATA, roadsResponseModelArrayList.get(position));
                                                         startActivity(intent);
                                                     }
 

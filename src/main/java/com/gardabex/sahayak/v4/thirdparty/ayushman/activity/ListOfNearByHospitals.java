@@ -40,8 +40,11 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.Task;
 import com.gardabex.sahayak.R;
+import com.gardabex.sahayak.network.APIInterface;
+import com.gardabex.sahayak.network.ApiClient;
 import com.gardabex.sahayak.utils.JanSahayak;
 import com.gardabex.sahayak.v4.activity.BaseActivityV4;
+import com.gardabex.sahayak.v4.thirdparty.ayushman.adapters.ListofNearByHospitalsAdapter;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalMaster;
 import com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster;
 
@@ -62,7 +65,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
      * Type id sent with every search. It stays "0" until a type is picked in the popup.
      */
     private String selectedFilterValue = "0";
-    private ArrayList<com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster.DataEntity> hospitalTypeMasterArrayList = new ArrayList<>();
+    private ArrayList<LocalHospitalTypeMaster.DataEntity> hospitalTypeMasterArrayList = new ArrayList<>();
     private AppCompatEditText searchHospitalItem;
     private AppCompatImageView searchHospitalIcon;
     /**
@@ -73,7 +76,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
      * Radius in km, one of 5, 10, 15, 25 or 50. Card taps set it, and searches and the filter
      * popup reuse it.
      */
-    private int initFilterType = 5; //By Default it is 5KM
+    private int selectedRadiusKm = 5; //By Default it is 5KM
 
     /**
      * Holds the newest fix delivered by the one-shot location requests; the list reloads around it.
@@ -122,7 +125,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                                     int index = locationResult.getLocations().size() - 1;
 
                                         lastKnownLocation =locationResult.getLocations().get(index);
-                                        getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                                        getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                                 }
                             }
                         }, Looper.getMainLooper());
@@ -146,7 +149,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 // Every exit path below hides this progress dialog again. Without a network, only
                 // a toast is shown and no dialog appears.
                 showProgressDialog();
-                com.gardabex.sahayak.network.APIInterface apiInterface = com.gardabex.sahayak.network.ApiClient.getClientAuthentication().create(com.gardabex.sahayak.network.APIInterface.class);
+                APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
                 Call<LocalHospitalTypeMaster> call = apiInterface.getHospitalTypeMaster();
                 call.enqueue(new Callback<LocalHospitalTypeMaster>() {
                     @Override
@@ -188,19 +191,19 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
     }
 
     /**
-     * Loads hospitals within envVal km, filtered by type id and search text. Both use "0" when
+     * Loads hospitals within radiusKm, filtered by type id and search text. Both use "0" when
      * unset.
      */
-    private void getHospitalsNearMe(int envVal, String filterVal, String searchId) {
+    private void getHospitalsNearMe(int radiusKm, String filterVal, String searchText) {
         if (isNetworkAvailable()) {
             try {
                 // Every exit path below hides this progress dialog, including the one through
                 // mSetRecyclerData.
                 showProgressDialog();
-                com.gardabex.sahayak.network.APIInterface apiInterface = com.gardabex.sahayak.network.ApiClient.getClientAuthentication().create(com.gardabex.sahayak.network.APIInterface.class);
-                HashMap<String, String> params = valuesToPost(filterVal, searchId);
-                // envVal is the radius in km sent as text, e.g. 10 becomes "10".
-                Call<LocalHospitalMaster> call = apiInterface.getALLHospitalBasedOnKM(""+envVal, params);
+                APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
+                HashMap<String, String> params = valuesToPost(filterVal, searchText);
+                // radiusKm is sent as text, e.g. 10 becomes "10".
+                Call<LocalHospitalMaster> call = apiInterface.getALLHospitalBasedOnKM(""+radiusKm, params);
                 call.enqueue(new Callback<LocalHospitalMaster>() {
                     @Override
                     public void onResponse(@NonNull Call<LocalHospitalMaster> call, @NonNull Response<LocalHospitalMaster> response) {
@@ -253,10 +256,10 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
             // An empty box is sent as "0", the same value used before any search.
             if (!TextUtils.isEmpty(searchHospitalItem.getText().toString())) {
                 typedSearchValue = searchHospitalItem.getText().toString();
-                getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
             }else{
                 typedSearchValue = "0";
-                getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
             }
         });
 
@@ -275,10 +278,10 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 // box sends "0".
                 if (s.length()>0) {
                     typedSearchValue = searchHospitalItem.getText().toString();
-                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                    getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                 }else {
                     typedSearchValue = "0";
-                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                    getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                 }
             }
         });
@@ -296,7 +299,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
         if(hospitalArrayList.size()>0) {
             // A fresh adapter and layout manager are set for each result, so the whole list is
             // replaced.
-            com.gardabex.sahayak.v4.thirdparty.ayushman.adapters.ListofNearByHospitalsAdapter adapter = new com.gardabex.sahayak.v4.thirdparty.ayushman.adapters.ListofNearByHospitalsAdapter(this, hospitalArrayList);
+            ListofNearByHospitalsAdapter adapter = new ListofNearByHospitalsAdapter(this, hospitalArrayList);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerviewHome.setLayoutManager(mLayoutManager);
             recyclerviewHome.setItemAnimator(new DefaultItemAnimator());
@@ -312,7 +315,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
     }
 
 
-    private void popupHospitalTypeFilters(ArrayList<com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster.DataEntity> types) {
+    private void popupHospitalTypeFilters(ArrayList<LocalHospitalTypeMaster.DataEntity> types) {
         runOnUiThread(() -> {
             try {
                 final Dialog dialog = new Dialog(ListOfNearByHospitals.this);
@@ -335,10 +338,10 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                     submitPopupTFilter.setText(getString(R.string.submit_h));
                 }
 
-                RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.popupRadioGroup);
+                RadioGroup radioGroup = dialog.findViewById(R.id.popupRadioGroup);
                 radioGroup.setOrientation(LinearLayout.VERTICAL);
 
-                for (com.gardabex.sahayak.v4.thirdparty.ayushman.models.LocalHospitalTypeMaster.DataEntity hType : types) {
+                for (LocalHospitalTypeMaster.DataEntity hType : types) {
                     RadioButton radioButton = new RadioButton(ListOfNearByHospitals.this);
                     // Each button gets a generated unique id so the RadioGroup can track which one
                     // is checked. Buttons are rebuilt every time the popup opens, so none starts
@@ -355,7 +358,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 closePopupTFilter.setOnClickListener(v -> dialog.dismiss());
                 // Submit searches with the stored radius, type and text, then closes the popup.
                 submitPopupTFilter.setOnClickListener(v -> {
-                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                    getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                     dialog.dismiss();
                 });
 
@@ -415,12 +418,12 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
     }
 
     @NonNull
-    private HashMap<String, String> valuesToPost(String filterVal, String searchId) {
+    private HashMap<String, String> valuesToPost(String filterVal, String searchText) {
         HashMap<String, String> params = new HashMap<>();
         params.put("Lat", lastKnownLocation != null ? "" + lastKnownLocation.getLatitude() : tempLat);
         params.put("Long", lastKnownLocation != null ? "" + lastKnownLocation.getLongitude() : tempLong);
         params.put("Type", filterVal);
-        params.put("sSearch", searchId);
+        params.put("sSearch", searchText);
         return params;
     }
 
@@ -465,7 +468,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                     card15KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                     card25KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                     card50KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
-                    initFilterType = 5;
+                    selectedRadiusKm = 5;
                     getHospitalsNearMe(5, selectedFilterValue, typedSearchValue);
                 break;
             case R.id.card10KM:
@@ -474,7 +477,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 card15KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card25KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card50KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
-                initFilterType = 10;
+                selectedRadiusKm = 10;
                 getHospitalsNearMe(10, selectedFilterValue, typedSearchValue);
                 break;
             case R.id.card15KM:
@@ -483,7 +486,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 card15KM.setCardBackgroundColor(getColor(R.color.nearbySelColor));
                 card25KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card50KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
-                initFilterType = 15;
+                selectedRadiusKm = 15;
                 getHospitalsNearMe(15, selectedFilterValue, typedSearchValue);
                 break;
             case R.id.card25KM:
@@ -492,7 +495,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 card15KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card25KM.setCardBackgroundColor(getColor(R.color.nearbySelColor));
                 card50KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
-                initFilterType = 25;
+                selectedRadiusKm = 25;
                 getHospitalsNearMe(25, selectedFilterValue, typedSearchValue);
                 break;
             case R.id.card50KM:
@@ -501,7 +504,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 card15KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card25KM.setCardBackgroundColor(getColor(R.color.nearbyColor));
                 card50KM.setCardBackgroundColor(getColor(R.color.nearbySelColor));
-                initFilterType = 50;
+                selectedRadiusKm = 50;
                 getHospitalsNearMe(50, selectedFilterValue, typedSearchValue);
                 break;
         }
@@ -520,7 +523,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
         initEventListeners();
         enableLocationListeners();
         getHospitalTypeMaster();
-        getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+        getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
     }
 
     @Override
@@ -534,10 +537,9 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                 }
                 Log.e(" grantResults[0] ", " " + grantResults[0]);
                 // Only the first result is read, so this expects the single permission asked for
-                // with code 1. 0 and -1 are PackageManager.PERMISSION_GRANTED and
-                // PERMISSION_DENIED.
+                // with code 1.
                 switch (grantResults[0]) {
-                    case 0:
+                    case PackageManager.PERMISSION_GRANTED:
                         // Permission Granted
                         if (isGPSEnabled()) {
                             getCurrentLocation();
@@ -545,7 +547,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                             turnOnGPS();
                         }
                         break;
-                    case -1:
+                    case PackageManager.PERMISSION_DENIED:
                         // On denial the permission is checked again. If it is still missing, the
                         // same request (code 1) is made again, unless the user chose never to be
                         // asked: then the system would refuse at once.
@@ -567,7 +569,7 @@ public class ListOfNearByHospitals extends BaseActivityV4 implements View.OnClic
                                                     int index = locationResult.getLocations().size() - 1;
 
                                                     lastKnownLocation =locationResult.getLocations().get(index);
-                                                    getHospitalsNearMe(initFilterType, selectedFilterValue, typedSearchValue);
+                                                    getHospitalsNearMe(selectedRadiusKm, selectedFilterValue, typedSearchValue);
                                                 }
                                             }
                                         }, Looper.getMainLooper());
