@@ -57,8 +57,8 @@ public class DepartmentViewActivityV4 extends BaseActivityV4 {
             serviceName = getString(hindi ? R.string.department_list_h : R.string.department_list);
         }
         mSetBackToolbar(serviceName);
-        mRecyclerDepartments = (RecyclerView) findViewById(R.id.recyclerDepartmentsV4);
-        mNoRecord = (TextView) findViewById(R.id.tvNoRecordDeptV4);
+        mRecyclerDepartments = findViewById(R.id.recyclerDepartmentsV4);
+        mNoRecord = findViewById(R.id.tvNoRecordDeptV4);
         mNoRecord.setText(getString(hindi ? R.string.no_record_found_v4_h : R.string.no_record_found_v4));
         mRecyclerDepartments.setLayoutManager(new GridLayoutManager(this, 1));
         mRecyclerDepartments.setItemAnimator(new DefaultItemAnimator());

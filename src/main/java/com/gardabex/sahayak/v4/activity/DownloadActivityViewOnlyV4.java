@@ -128,14 +128,14 @@ public class DownloadActivityViewOnlyV4 extends BaseActivityV4 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_service_list);
         SharedPreferences preferences = JanSahayak.getInstance().getPreferences();
-        recyclerviewDownload = (RecyclerView) findViewById(R.id.recyclerviewServices);
+        recyclerviewDownload = findViewById(R.id.recyclerviewServices);
         // "H" selects the Hindi title. A missing or other value falls back to English.
         if (preferences.getString("lang", "").equals("H")) {
             mSetBackToolbar(getString(R.string.download_h));
         } else
             mSetBackToolbar(getString(R.string.download));
 
-        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        final SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefresh);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             if (isNetworkAvailable()) {
                 getDownloadData();

@@ -56,7 +56,7 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
     }
 
     private void initListeners() {
-        LinearLayout sharetxt = (LinearLayout) findViewById(R.id.ll_share);
+        LinearLayout sharetxt = findViewById(R.id.ll_share);
         // Hands a plain text message with the share link to any app that accepts ACTION_SEND.
         sharetxt.setOnClickListener(view -> {
             Intent sendIntent = new Intent();
@@ -66,7 +66,7 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
             startActivity(sendIntent);
         });
 
-        LinearLayout ll_setting = (LinearLayout) findViewById(R.id.ll_setting);
+        LinearLayout ll_setting = findViewById(R.id.ll_setting);
         // Same order as in initViews: show the settings fragment, then move the bottom bar
         // highlight to it.
         ll_setting.setOnClickListener(view -> {
@@ -75,7 +75,7 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
             drawer.close();
         });
 
-        LinearLayout ll_logout = (LinearLayout) findViewById(R.id.ll_logout);
+        LinearLayout ll_logout = findViewById(R.id.ll_logout);
         ll_logout.setOnClickListener(view -> {
             new AlertDialog.Builder(HomeActivityBTMDrawerPPPV4.this, android.R.style.Theme_Material_Dialog_Alert)
                     .setTitle("Logout ")
@@ -102,12 +102,12 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
             Intent intent = new Intent(this, NotificationActivityV4.class);
             startActivity(intent);
         });
-        bNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bNavigationView = findViewById(R.id.bottom_navigation);
         bNavigationView.setOnNavigationItemSelectedListener(this);
 
-        title = (AppCompatTextView) findViewById(R.id.title);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        title = findViewById(R.id.title);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -116,15 +116,15 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
         View header = navigationView.getHeaderView(0);
 
 
-        appVersion = (AppCompatTextView) findViewById(R.id.appVersion);
-        uName = (AppCompatTextView) header.findViewById(R.id.name_user);
-        hello = (AppCompatTextView) header.findViewById(R.id.hello);
-        appdesc = (AppCompatTextView) header.findViewById(R.id.appdesc);
-        shareTxt = (AppCompatTextView) findViewById(R.id.shareTxt);
-        settingTxt = (AppCompatTextView) findViewById(R.id.settingTxt);
-        logoutTxt = (AppCompatTextView) findViewById(R.id.logoutTxt);
-        feedbackTxt = (AppCompatTextView) findViewById(R.id.feedbackTxt);
-        mobileTitle = (AppCompatTextView) header.findViewById(R.id.mobileTitle);
+        appVersion = findViewById(R.id.appVersion);
+        uName = header.findViewById(R.id.name_user);
+        hello = header.findViewById(R.id.hello);
+        appdesc = header.findViewById(R.id.appdesc);
+        shareTxt = findViewById(R.id.shareTxt);
+        settingTxt = findViewById(R.id.settingTxt);
+        logoutTxt = findViewById(R.id.logoutTxt);
+        feedbackTxt = findViewById(R.id.feedbackTxt);
+        mobileTitle = header.findViewById(R.id.mobileTitle);
 
 
         // Must run after bNavigationView and every text view above are assigned, because it writes
@@ -156,9 +156,9 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
     private void popupExitApp() {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_exit_app);
-        AppCompatTextView closeView = (AppCompatTextView) dialog.findViewById(R.id.popupCloseExit);
-        AppCompatTextView verifyView = (AppCompatTextView) dialog.findViewById(R.id.popupVerifyExit);
-        TextView exitTitle = (AppCompatTextView) dialog.findViewById(R.id.popupExitTitle);
+        AppCompatTextView closeView = dialog.findViewById(R.id.popupCloseExit);
+        AppCompatTextView verifyView = dialog.findViewById(R.id.popupVerifyExit);
+        TextView exitTitle = dialog.findViewById(R.id.popupExitTitle);
         // Same language rule as the navigation view: "H" means Hindi, and anything else, including
         // a missing key, means English.
         if (preferences.getString("lang", "").equals("H")) {
@@ -282,7 +282,7 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
         setContentView(R.layout.activity_main_v3);
 
         preferences = JanSahayak.getInstance().getPreferences();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         mRegistrationBroadcastReceiver = new BroadcastReceiver() {
             @Override

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -55,18 +53,18 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
      * swipe-to-refresh.
      */
     private void initView() {
-        ((ImageView) findViewById(R.id.backBTN)).setOnClickListener(v -> {
+        findViewById(R.id.backBTN).setOnClickListener(v -> {
             finish();
         });
 
         ((TextView) findViewById(R.id.title)).setText("Search");
 
-         searchKeywordCom = ((AppCompatEditText) findViewById(R.id.searchKeywordCom));
+         searchKeywordCom = findViewById(R.id.searchKeywordCom);
          // The keyword passed in the intent is prefilled so the user can refine it.
          searchKeywordCom.setText(""+value);
 
-        recyclerviewCommonV3 = ((RecyclerView) findViewById(R.id.recyclerviewCommonV3));
-        ((LinearLayout) findViewById(R.id.lySearchIcon)).setOnClickListener(v -> {
+        recyclerviewCommonV3 = findViewById(R.id.recyclerviewCommonV3);
+        findViewById(R.id.lySearchIcon).setOnClickListener(v -> {
 
             mCallSearchEvent();
 

@@ -33,7 +33,7 @@ public class SplashScreenV4 extends AppCompatActivity {
         preferences = JanSahayak.getInstance().getPreferences();
         setContentView(R.layout.activity_splash_screen_gif);
 
-        splashGIF = (AppCompatImageView) findViewById(R.id.splashGIF);
+        splashGIF = findViewById(R.id.splashGIF);
         Glide.with(getApplicationContext()).load(R.raw.splash).into(splashGIF);
 
         // After 3000 ms, with no language set, opens the language chooser. With a language but no

@@ -9,7 +9,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -110,7 +109,7 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
 
             }
         });
-        ((LinearLayout) findViewById(R.id.lySearchIcon)).setOnClickListener(v -> {
+        findViewById(R.id.lySearchIcon).setOnClickListener(v -> {
             // The icon accepts short keywords too; a single letter is sent here, though typing
             // would not send it.
             if (!TextUtils.isEmpty(inputSearch.getText().toString())) {

@@ -30,11 +30,11 @@ public class ChooseLanguageInnerV4 extends BaseActivityV4 {
         setContentView(R.layout.activity_choose_lang_inner_v3);
 
         SharedPreferences preferences = JanSahayak.getInstance().getPreferences();
-        RelativeLayout hindi = (RelativeLayout) findViewById(R.id.ly_hindi);
-        RelativeLayout english = (RelativeLayout) findViewById(R.id.ly_enlish);
+        RelativeLayout hindi = findViewById(R.id.ly_hindi);
+        RelativeLayout english = findViewById(R.id.ly_enlish);
         findViewById(R.id.backBtn).setOnClickListener(v -> finish());
-        layout_hindi_color = (LinearLayout) findViewById(R.id.layout_hindi_color);
-        layout_english_color = (LinearLayout) findViewById(R.id.layout_english_color);
+        layout_hindi_color = findViewById(R.id.layout_hindi_color);
+        layout_english_color = findViewById(R.id.layout_english_color);
 
         // Choosing a language needs connectivity. When offline, the highlight, stored language and
         // screen all stay as they are, and only a toast is shown.

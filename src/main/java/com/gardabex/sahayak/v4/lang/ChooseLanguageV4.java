@@ -32,10 +32,10 @@ public class ChooseLanguageV4 extends BaseActivityV4 {
         setContentView(R.layout.activity_choose_lang_v3);
 
         SharedPreferences preferences = JanSahayak.getInstance().getPreferences();
-        RelativeLayout hindi = (RelativeLayout) findViewById(R.id.ly_hindi);
-        RelativeLayout english = (RelativeLayout) findViewById(R.id.ly_enlish);
-        layout_hindi_color = (LinearLayout) findViewById(R.id.layout_hindi_color);
-        layout_english_color = (LinearLayout) findViewById(R.id.layout_english_color);
+        RelativeLayout hindi = findViewById(R.id.ly_hindi);
+        RelativeLayout english = findViewById(R.id.ly_enlish);
+        layout_hindi_color = findViewById(R.id.layout_hindi_color);
+        layout_english_color = findViewById(R.id.layout_english_color);
 
         // Nothing changes offline. Online, the Hindi row is highlighted and "H" is stored before
         // navigating.

@@ -45,8 +45,8 @@ public class NotificationActivityV4 extends BaseActivityV4 {
     }
 
     private void initView() {
-        mRecyclerNotifications = (RecyclerView) findViewById(R.id.recyclerNotificationsV4);
-        mNoRecord = (TextView) findViewById(R.id.tvNoRecordNotificationV4);
+        mRecyclerNotifications = findViewById(R.id.recyclerNotificationsV4);
+        mNoRecord = findViewById(R.id.tvNoRecordNotificationV4);
         if (preferences.getString("lang", "").equals("H")) {
             mSetBackToolbar(getString(R.string.notifications_v4_h));
             mNoRecord.setText(getString(R.string.no_record_found_v4_h));

@@ -45,8 +45,8 @@ public class WebViewActivityV4 extends BaseActivityV4 {
     }
 
     private void initViews() {
-        mWebview = (WebView) findViewById(R.id.saralWebview);
-        progress = (ProgressBar) findViewById(R.id.progressBar);
+        mWebview = findViewById(R.id.saralWebview);
+        progress = findViewById(R.id.progressBar);
         Window window = this.getWindow();
         window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 
