@@ -63,7 +63,7 @@ public class BaseActivityV4 extends AppCompatActivity {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            progressDialog = new ProgressDialog(this, 2);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_DARK);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
             // Back and outside touches cannot close it. Only hideProgress does.

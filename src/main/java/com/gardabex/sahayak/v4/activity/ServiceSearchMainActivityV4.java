@@ -168,7 +168,7 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                         v3SearchListAdapter = new SearchListAdapterV4(ServiceSearchMainActivityV4.this, dataEntities);
                                         // This staggered manager is replaced a few lines below;
                                         // the linear manager set last lays out the list.
-                                        recyclerviewCommonV3.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+                                        recyclerviewCommonV3.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                                         recyclerviewCommonV3.setItemAnimator(new DefaultItemAnimator());
                                         recyclerviewCommonV3.setAdapter(v3SearchListAdapter);
                                         // Hides the loader once the rows are laid out. The

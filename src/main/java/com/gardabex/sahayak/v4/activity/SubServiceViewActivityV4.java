@@ -153,7 +153,7 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
                                         serviceListAdapter = new ServiceListAdapterV4(SubServiceViewActivityV4.this, dataEntities);
                                         // Replaced below by the linear manager, which is the one
                                         // used for layout.
-                                        recyclerviewDepartmentV3.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+                                        recyclerviewDepartmentV3.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                                         recyclerviewDepartmentV3.setItemAnimator(new DefaultItemAnimator());
                                         recyclerviewDepartmentV3.setAdapter(serviceListAdapter);
                                         // Hides the loader once rows are laid out. It is hidden

@@ -99,7 +99,7 @@ public class BaseFragmentV4 extends Fragment {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            progressDialog = new ProgressDialog(getActivity(), 2);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_DARK);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(getResources().getString(R.string.please_wait));
             // Back and outside touches cannot close it. Only hideProgress does.

@@ -72,7 +72,7 @@ public class WebViewActivityV4 extends BaseActivityV4 {
                 // Other schemes, such as tel: or an app's own link, open in the app that handles
                 // them, and the page stays as it is.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
                     Log.e(" Exception", "" + e.getMessage());
