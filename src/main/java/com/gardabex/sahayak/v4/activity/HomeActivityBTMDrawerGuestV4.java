@@ -59,8 +59,8 @@ public class HomeActivityBTMDrawerGuestV4 extends BaseActivityV4 implements Bott
 
     private void initListeners() {
 
-        LinearLayout linearLayout1 = findViewById(R.id.ll_share);
-        linearLayout1.setOnClickListener(view -> {
+        LinearLayout ll_share = findViewById(R.id.ll_share);
+        ll_share.setOnClickListener(view -> {
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app) + " http://jansahayak.haryana.gov.in/appshare.aspx");
@@ -68,16 +68,16 @@ public class HomeActivityBTMDrawerGuestV4 extends BaseActivityV4 implements Bott
             startActivity(sharingIntent);
         });
 
-        LinearLayout linearLayout2 = findViewById(R.id.ll_setting);
-        linearLayout2.setOnClickListener(view -> {
+        LinearLayout ll_setting = findViewById(R.id.ll_setting);
+        ll_setting.setOnClickListener(view -> {
             replace_fragment(new V4GeneralFragment());
             // Keeps the bottom bar highlight in step with the fragment just shown.
             bNavigationView.setSelectedItemId(com.gardabex.sahayak.R.id.navigationSettingsV3);
             drawer.close();
         });
 
-        LinearLayout linearLayout4 = findViewById(R.id.ll_logout);
-        linearLayout4.setOnClickListener(view -> new AlertDialog.Builder(HomeActivityBTMDrawerGuestV4.this, android.R.style.Theme_Material_Dialog_Alert)
+        LinearLayout ll_logout = findViewById(R.id.ll_logout);
+        ll_logout.setOnClickListener(view -> new AlertDialog.Builder(HomeActivityBTMDrawerGuestV4.this, android.R.style.Theme_Material_Dialog_Alert)
                 .setTitle("Logout ")
                 .setMessage("Are you sure you want to logout?")
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> {
@@ -99,7 +99,7 @@ public class HomeActivityBTMDrawerGuestV4 extends BaseActivityV4 implements Bott
     /**
      * Holds the selected menu item id, not a position. It starts at 0, which no tab sets.
      */
-    public int currentTabIndex = 0;
+    public int currentTabId = 0;
 
     private void initViews() {
         View notifications = findViewById(R.id.notifications);
@@ -300,13 +300,13 @@ public class HomeActivityBTMDrawerGuestV4 extends BaseActivityV4 implements Bott
         switch (item.getItemId()) {
 
             case R.id.navigationHomeV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4HomeFragment();
                 tag = "V4HomeFragment";
                 break;
 
             case R.id.navigationEventsV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4CalenderFragment();
                 // This tag differs from the fragment's class name, so any lookup by tag must use
                 // this exact string.
@@ -314,18 +314,18 @@ public class HomeActivityBTMDrawerGuestV4 extends BaseActivityV4 implements Bott
                 break;
 
             case R.id.navigationServicesV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4ServicesFragment();
                 tag = "V4ServicesFragment";
                 break;
 
             case R.id.navigationPressV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4NewsFragment();
                 tag = "V4NewsFragment";
                 break;
             case R.id.navigationSettingsV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4GeneralFragment();
                 tag = "V4GeneralFragment";
                 break;

@@ -40,7 +40,7 @@ import com.gardabex.sahayak.v4.login.LoginActivityV4;
 import com.gardabex.sahayak.v4.notification.NotificationActivityV4;
 
 public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements BottomNavigationView.OnNavigationItemSelectedListener {
-    public int currentTabIndex = 0;
+    public int currentTabId = 0;
     private SharedPreferences preferences;
     private DrawerLayout drawer;
     private BroadcastReceiver mRegistrationBroadcastReceiver;
@@ -56,9 +56,9 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
     }
 
     private void initListeners() {
-        LinearLayout sharetxt = findViewById(R.id.ll_share);
+        LinearLayout ll_share = findViewById(R.id.ll_share);
         // Hands a plain text message with the share link to any app that accepts ACTION_SEND.
-        sharetxt.setOnClickListener(view -> {
+        ll_share.setOnClickListener(view -> {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_app) + " http://share.example/appshare.aspx");
@@ -322,31 +322,31 @@ public class HomeActivityBTMDrawerPPPV4 extends BaseActivityV4 implements Bottom
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         Fragment fragment = null;
         String tag = null;
-        // currentTabIndex holds the menu item id, not a position. An id outside these cases leaves
+        // currentTabId holds the menu item id, not a position. An id outside these cases leaves
         // fragment null, so loadFragment returns false and the item is not shown as selected.
         switch (item.getItemId()) {
             case R.id.navigationEventsV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4CalenderFragment();
                 tag = "V3EventsHolidaysFragmentCal";
                 break;
             case R.id.navigationHomeV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4HomeFragment();
                 tag = "V3HomeFragment";
                 break;
             case R.id.navigationPressV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4NewsFragment();
                 tag = "V4NewsFragment";
                 break;
             case R.id.navigationServicesV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4ServicesFragment();
                 tag = "V4ServicesFragment";
                 break;
             case R.id.navigationSettingsV3:
-                currentTabIndex = item.getItemId();
+                currentTabId = item.getItemId();
                 fragment = new V4GeneralFragment();
                 tag = "V4GeneralFragment";
                 break;
