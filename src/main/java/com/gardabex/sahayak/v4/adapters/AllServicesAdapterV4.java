@@ -26,13 +26,13 @@ import java.util.List;
  */
 public class AllServicesAdapterV4 extends RecyclerView.Adapter<AllServicesAdapterV4.MyViewHolder> {
 
-    private final List<AllServiceApiDataModelV4.DataEntity> moviesList;
+    private final List<AllServiceApiDataModelV4.DataEntity> dataList;
 
     private final SharedPreferences preferences;
     Context context;
 
-    public AllServicesAdapterV4(Context context, List<AllServiceApiDataModelV4.DataEntity> moviesList) {
-        this.moviesList = moviesList;
+    public AllServicesAdapterV4(Context context, List<AllServiceApiDataModelV4.DataEntity> dataList) {
+        this.dataList = dataList;
         this.context = context;
         // Preferences are fetched once but read on every bind, so a language change appears as
         // rows are rebound.
@@ -56,13 +56,13 @@ public class AllServicesAdapterV4 extends RecyclerView.Adapter<AllServicesAdapte
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return dataList.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-        final AllServiceApiDataModelV4.DataEntity data = moviesList.get(position);
+        final AllServiceApiDataModelV4.DataEntity data = dataList.get(position);
 
         // Only the exact value "H" selects Hindi. A missing "lang" key reads as "" and falls to
         // English. Only the English text is parsed as HTML.

@@ -27,14 +27,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public class DownloadAdapterV4 extends RecyclerView.Adapter<DownloadAdapterV4.MyViewHolder> {
 
-    private final List<DownloadModel.DataEntity> moviesList;
+    private final List<DownloadModel.DataEntity> dataList;
 
     private final SharedPreferences preferences;
     private final Context context;
 
 
-    public DownloadAdapterV4(Context context, List<DownloadModel.DataEntity> moviesList) {
-        this.moviesList = moviesList;
+    public DownloadAdapterV4(Context context, List<DownloadModel.DataEntity> dataList) {
+        this.dataList = dataList;
         this.context = context;
         preferences = JanSahayak.getInstance().getPreferences();
     }
@@ -56,13 +56,13 @@ public class DownloadAdapterV4 extends RecyclerView.Adapter<DownloadAdapterV4.My
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return dataList.size();
     }
 
     @Override
     public void onBindViewHolder(@NotNull final MyViewHolder holder, final int position) {
 
-        final DownloadModel.DataEntity data = moviesList.get(position);
+        final DownloadModel.DataEntity data = dataList.get(position);
 
         // Title and action label switch language together on "H". Otherwise English is used, and
         // only the English title is parsed as HTML.

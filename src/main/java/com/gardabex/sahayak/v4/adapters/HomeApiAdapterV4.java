@@ -27,13 +27,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public class HomeApiAdapterV4 extends RecyclerView.Adapter<HomeApiAdapterV4.MyViewHolder> {
 
-    private final List<HomeApiDataModelV4.OserviceEntity> moviesList;
+    private final List<HomeApiDataModelV4.OserviceEntity> dataList;
 
     private final SharedPreferences preferences;
     private final Context context;
 
-    public HomeApiAdapterV4(Context context, List<HomeApiDataModelV4.OserviceEntity> moviesList) {
-        this.moviesList = moviesList;
+    public HomeApiAdapterV4(Context context, List<HomeApiDataModelV4.OserviceEntity> dataList) {
+        this.dataList = dataList;
         this.context = context;
         // Fetched once here and read on every bind, so a language change shows only as rows are
         // rebound.
@@ -57,13 +57,13 @@ public class HomeApiAdapterV4 extends RecyclerView.Adapter<HomeApiAdapterV4.MyVi
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return dataList.size();
     }
 
     @Override
     public void onBindViewHolder(@NotNull final MyViewHolder holder, final int position) {
 
-        final HomeApiDataModelV4.OserviceEntity data = moviesList.get(position);
+        final HomeApiDataModelV4.OserviceEntity data = dataList.get(position);
 
         // Only "H" selects Hindi. A missing "lang" key reads as "" and gives English, and only
         // English is parsed as HTML.

@@ -32,8 +32,8 @@ public class HomeApiBeneficiaryAdapter extends RecyclerView.Adapter<HomeApiBenef
     private final SharedPreferences preferences;
     private final Context context;
 
-    public HomeApiBeneficiaryAdapter(Context context, List<MainMenuAPIModel.OCategory> moviesList) {
-        this.dataList = moviesList;
+    public HomeApiBeneficiaryAdapter(Context context, List<MainMenuAPIModel.OCategory> dataList) {
+        this.dataList = dataList;
         this.context = context;
         preferences = JanSahayak.getInstance().getPreferences();
     }

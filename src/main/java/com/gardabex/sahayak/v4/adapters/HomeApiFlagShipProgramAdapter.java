@@ -28,13 +28,13 @@ import org.jetbrains.annotations.NotNull;
  */
 public class HomeApiFlagShipProgramAdapter extends RecyclerView.Adapter<HomeApiFlagShipProgramAdapter.MyViewHolder> {
 
-    private final List<MainMenuAPIModel.OSub> moviesList;
+    private final List<MainMenuAPIModel.OSub> dataList;
 
     private final SharedPreferences preferences;
     private final Context context;
 
-    public HomeApiFlagShipProgramAdapter(Context context, List<MainMenuAPIModel.OSub> moviesList) {
-        this.moviesList = moviesList;
+    public HomeApiFlagShipProgramAdapter(Context context, List<MainMenuAPIModel.OSub> dataList) {
+        this.dataList = dataList;
         this.context = context;
         preferences = JanSahayak.getInstance().getPreferences();
     }
@@ -56,13 +56,13 @@ public class HomeApiFlagShipProgramAdapter extends RecyclerView.Adapter<HomeApiF
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return dataList.size();
     }
 
     @Override
     public void onBindViewHolder(@NotNull final MyViewHolder holder, final int position) {
 
-        final MainMenuAPIModel.OSub data = moviesList.get(position);
+        final MainMenuAPIModel.OSub data = dataList.get(position);
 
         // Both branches show getSub_Menu(). The language only decides whether it is parsed as HTML
         // ("H") or shown as raw text.

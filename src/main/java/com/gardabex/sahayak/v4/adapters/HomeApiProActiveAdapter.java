@@ -31,8 +31,8 @@ public class HomeApiProActiveAdapter extends RecyclerView.Adapter<HomeApiProActi
     private final SharedPreferences preferences;
     private final Context context;
 
-    public HomeApiProActiveAdapter(Context context, List<MainMenuAPIModel.OSub> moviesList) {
-        this.dataList = moviesList;
+    public HomeApiProActiveAdapter(Context context, List<MainMenuAPIModel.OSub> dataList) {
+        this.dataList = dataList;
         this.context = context;
         // Read once per adapter. The "lang" value itself is checked on every bind.
         preferences = JanSahayak.getInstance().getPreferences();

@@ -30,8 +30,8 @@ public class HomeEventsAdapterV4 extends RecyclerView.Adapter<HomeEventsAdapterV
      * The list reference is stored as given, so the row count follows later changes to that same
      * list.
      */
-    public HomeEventsAdapterV4(Context mContext, List<HomeScreenDataModelV3.OEventsEntity> proDataList) {
-        this.eventDataList = proDataList;
+    public HomeEventsAdapterV4(Context mContext, List<HomeScreenDataModelV3.OEventsEntity> eventDataList) {
+        this.eventDataList = eventDataList;
         JanSahayak.getInstance().getPreferences();
     }
 

@@ -65,24 +65,24 @@ public class HomeServicesAdapterV4 extends RecyclerView.Adapter<HomeServicesAdap
     }
 
     @Override public void onBindViewHolder(@NotNull final MyViewHolder holder, int position) {
-        final HomeScreenDataModelV3.OCategoryEntity listAdapter = serviceDataList.get(position);
+        final HomeScreenDataModelV3.OCategoryEntity data = serviceDataList.get(position);
         // Only "H" selects the Hindi name as plain text. Any other value, including the unset
         // default "", shows the English name parsed as HTML.
         if (preferences.getString("lang", "").equals("H"))
-            holder.name.setText(listAdapter.getCategoryHindi());
+            holder.name.setText(data.getCategoryHindi());
         else
-            holder.name.setText(Html.fromHtml(listAdapter.getCategory()));
+            holder.name.setText(Html.fromHtml(data.getCategory()));
 
         // When the URL is null no load is issued, and the image view keeps whatever it last
         // showed.
-        if (listAdapter.getImgurl() != null) {
+        if (data.getImgurl() != null) {
             // This is a substring test, not a suffix test, so "a.png?v=2" passes. Any other URL
             // shows the logo.
-            if (listAdapter.getImgurl().contains(".jpeg") || listAdapter.getImgurl().contains(".png") || listAdapter.getImgurl().contains(".jpg")) {
+            if (data.getImgurl().contains(".jpeg") || data.getImgurl().contains(".png") || data.getImgurl().contains(".jpg")) {
                 // Disk and memory caches are both skipped, so every bind fetches the image again.
                 // A failed load shows the logo.
                 Glide.with(mContext)
-                        .load(listAdapter.getImgurl())
+                        .load(data.getImgurl())
                         .error(R.drawable.jan_sahay_logo)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)

@@ -27,9 +27,9 @@ public class NewsListAdapterV4 extends RecyclerView.Adapter<NewsListAdapterV4.Ne
     /**
      * mDate is shared by all rows, and the list is kept by reference, not copied.
      */
-    public NewsListAdapterV4(Context context, ArrayList<DPRONewsListModel.DataEntity> listAdapter, String mDate) {
+    public NewsListAdapterV4(Context context, ArrayList<DPRONewsListModel.DataEntity> newsList, String mDate) {
         this.context = context;
-        this.newsList = listAdapter;
+        this.newsList = newsList;
         this.mDate = mDate;
     }
 

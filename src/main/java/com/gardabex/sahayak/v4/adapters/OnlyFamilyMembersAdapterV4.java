@@ -17,44 +17,44 @@ import java.util.List;
 /**
  * Adapter listing family members. Each row shows the text of one dropdown entry.
  */
-public class OnlyFamilyMembersAdapterV4 extends RecyclerView.Adapter<OnlyFamilyMembersAdapterV4.NewsViewHolder> {
-    private final List<FamilyIDMembersOnlyModel.DropdownEntity> newsList;
+public class OnlyFamilyMembersAdapterV4 extends RecyclerView.Adapter<OnlyFamilyMembersAdapterV4.MemberViewHolder> {
+    private final List<FamilyIDMembersOnlyModel.DropdownEntity> memberList;
     private final Context context;
 
-    public OnlyFamilyMembersAdapterV4(Context context, List<FamilyIDMembersOnlyModel.DropdownEntity> listAdapter) {
+    public OnlyFamilyMembersAdapterV4(Context context, List<FamilyIDMembersOnlyModel.DropdownEntity> memberList) {
         this.context = context;
         // The list is kept by reference. Changes made after construction appear only once the
         // adapter is notified.
-        this.newsList = listAdapter;
+        this.memberList = memberList;
 
     }
 
     @Override public int getItemCount() {
-        return newsList.size();
+        return memberList.size();
     }
 
-    @Override public void onBindViewHolder(@NonNull NewsViewHolder holder, int position) {
-        final FamilyIDMembersOnlyModel.DropdownEntity newsEntity = newsList.get(position);
+    @Override public void onBindViewHolder(@NonNull MemberViewHolder holder, int position) {
+        final FamilyIDMembersOnlyModel.DropdownEntity member = memberList.get(position);
 
         // Only the entry's text is shown. No other field of the entry is used here.
-        holder.memberName.setText(newsEntity.getText());
+        holder.memberName.setText(member.getText());
     }
 
     @NonNull @Override
-    public NewsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public MemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater
                 .from(context)
                 .inflate(R.layout.item_family_member_v3, parent, false);
 
-        return new NewsViewHolder(v);
+        return new MemberViewHolder(v);
     }
 
-    public static class NewsViewHolder extends RecyclerView.ViewHolder {
+    public static class MemberViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView memberName;
 
 
-        public NewsViewHolder(@NonNull View itemView) {
+        public MemberViewHolder(@NonNull View itemView) {
             super(itemView);
             memberName = itemView.findViewById(R.id.v3memberName);
         }

@@ -19,25 +19,25 @@ import java.util.List;
  * Generic adapter for rows made of a title and a locally stored image.
  */
 public class RecycleAdapterGeneralV4 extends RecyclerView.Adapter<RecycleAdapterGeneralV4.MyViewHolder> {
-    private final List<GeneralModelClass> moviesList;
+    private final List<GeneralModelClass> dataList;
     Context context;
 
     /**
      * The list is kept by reference, and its size is read on every getItemCount call.
      */
-    public RecycleAdapterGeneralV4(Context context, List<GeneralModelClass> moviesList) {
-        this.moviesList = moviesList;
+    public RecycleAdapterGeneralV4(Context context, List<GeneralModelClass> dataList) {
+        this.dataList = dataList;
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return dataList.size();
     }
 
     @Override
     public void onBindViewHolder(RecycleAdapterGeneralV4.MyViewHolder holder, int position) {
-        GeneralModelClass gmc = moviesList.get(position);
+        GeneralModelClass gmc = dataList.get(position);
         holder.title.setText(gmc.getTitle());
         // getImage must return a drawable resource id, because it is handed straight to
         // setImageResource.

@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
  * owns a blocking progress dialog.
  */
 public class SaralServiceListAdapterV4 extends RecyclerView.Adapter<SaralServiceListAdapterV4.MyViewHolder> {
-    private final List<SaralServicesListModelV3.DataEntity> moviesList;
+    private final List<SaralServicesListModelV3.DataEntity> dataList;
     private final SharedPreferences preferences;
     /**
      * Public so callers can check it. Only the most recently created dialog is tracked.
@@ -33,15 +33,15 @@ public class SaralServiceListAdapterV4 extends RecyclerView.Adapter<SaralService
     public ProgressDialog progressDialog;
     private final Context mContext;
 
-    public SaralServiceListAdapterV4(Context mContext, List<SaralServicesListModelV3.DataEntity> moviesList) {
-        this.moviesList = moviesList;
+    public SaralServiceListAdapterV4(Context mContext, List<SaralServicesListModelV3.DataEntity> dataList) {
+        this.dataList = dataList;
         preferences = JanSahayak.getInstance().getPreferences();
         this.mContext = mContext;
     }
 
     @Override
     public int getItemCount() {
-        return this.moviesList.size();
+        return this.dataList.size();
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -102,7 +102,7 @@ public class SaralServiceListAdapterV4 extends RecyclerView.Adapter<SaralService
 
     @Override
     public void onBindViewHolder(@NotNull final MyViewHolder holder, int position) {
-        final SaralServicesListModelV3.DataEntity serviceModle = moviesList.get(position);
+        final SaralServicesListModelV3.DataEntity serviceModle = dataList.get(position);
         // "H" selects the Hindi department, name and labels. Any other value, including "",
         // selects English.
         if (preferences.getString("lang", "").equals("H")) {

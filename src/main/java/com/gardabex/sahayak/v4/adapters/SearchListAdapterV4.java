@@ -66,22 +66,22 @@ public class SearchListAdapterV4 extends RecyclerView.Adapter<SearchListAdapterV
     @Override public void onBindViewHolder(@NotNull final MyViewHolder holder, int position) {
         // Both language branches read getServicename. With "H" it is shown raw; otherwise it is
         // parsed as HTML.
-        final MainSearchModelV3.DataEntity listAdapter = serviceDataList.get(position);
+        final MainSearchModelV3.DataEntity data = serviceDataList.get(position);
         //service_name
         if (preferences.getString("lang", "").equals("H"))
-            holder.dataServiceName.setText(listAdapter.getServicename());
+            holder.dataServiceName.setText(data.getServicename());
         else
-            holder.dataServiceName.setText(Html.fromHtml(listAdapter.getServicename()));
+            holder.dataServiceName.setText(Html.fromHtml(data.getServicename()));
         // A null URL and a URL without an image extension both fall back to the letter card.
-        if (listAdapter.getImgUrl() != null) {
+        if (data.getImgUrl() != null) {
             // Both visibilities are set on every bind because holders are recycled, and a row that
             // showed the card must hide it again.
             holder.imageService.setVisibility(View.VISIBLE);
             holder.cardOuterService.setVisibility(View.GONE);
             // This is a substring match, so "x.png?v=1" passes. A failed load shows the logo.
-            if (listAdapter.getImgUrl().contains(".png") || listAdapter.getImgUrl().contains(".jpeg") || listAdapter.getImgUrl().contains(".jpg")) {
+            if (data.getImgUrl().contains(".png") || data.getImgUrl().contains(".jpeg") || data.getImgUrl().contains(".jpg")) {
                 Glide.with(mContext)
-                        .load(listAdapter.getImgUrl())
+                        .load(data.getImgUrl())
                         .error(R.drawable.jan_sahay_logo)
                         .into(holder.imageService);
 
@@ -93,7 +93,7 @@ public class SearchListAdapterV4 extends RecyclerView.Adapter<SearchListAdapterV
                 holder.imageService.setVisibility(View.GONE);
                 // For example, "Pension" gives "P". An empty service name throws
                 // StringIndexOutOfBoundsException.
-                holder.cardTextMainSer.setText(listAdapter.getServicename().charAt(0) + "");
+                holder.cardTextMainSer.setText(data.getServicename().charAt(0) + "");
                 holder.cardOuterService.setCardBackgroundColor(mContext.getColor(R.color.colorAccent));
             }
 
@@ -102,7 +102,7 @@ public class SearchListAdapterV4 extends RecyclerView.Adapter<SearchListAdapterV
             // recycled cards stay consistent.
             holder.cardOuterService.setVisibility(View.VISIBLE);
             holder.imageService.setVisibility(View.GONE);
-            holder.cardTextMainSer.setText(listAdapter.getServicename().charAt(0) + "");
+            holder.cardTextMainSer.setText(data.getServicename().charAt(0) + "");
             holder.cardOuterService.setCardBackgroundColor(mContext.getColor(R.color.colorAccent));
 
         }
