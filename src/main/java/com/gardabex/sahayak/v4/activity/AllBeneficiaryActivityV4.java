@@ -142,9 +142,9 @@ public class AllBeneficiaryActivityV4 extends BaseActivityV4 {
                                         // must be the same list the adapter shows.
                                         final List<HomeScreenDataModelV3.OCategoryEntity> oServiceBean = response.body().getData().getOcategory();
                                         homeServicesAdapter = new HomeServicesAdapterV4(getApplicationContext(), oServiceBean);
-                                        RecyclerView.LayoutManager recyce = new GridLayoutManager(getApplicationContext(), 3);
+                                        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
                                         recyclerViewServices.setItemAnimator(new DefaultItemAnimator());
-                                        recyclerViewServices.setLayoutManager(recyce);
+                                        recyclerViewServices.setLayoutManager(layoutManager);
                                         recyclerViewServices.setAdapter(homeServicesAdapter);
                                         if (itemClickListener != null) {
                                             recyclerViewServices.removeOnItemTouchListener(itemClickListener);

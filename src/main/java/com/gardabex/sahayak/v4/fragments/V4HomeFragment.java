@@ -515,18 +515,18 @@ public class V4HomeFragment extends BaseFragmentV4 {
                     mTxtHomeCatOne.setText("" + mainData.get(0).getMenu_Name());
                 }
 
-                List<MainMenuAPIModel.OSub> oServiceBean = mainData.get(0).getoSub();
-                HomeApiFlagShipProgramAdapter service = new HomeApiFlagShipProgramAdapter(getActivity(), oServiceBean);
+                List<MainMenuAPIModel.OSub> flagShipBean = mainData.get(0).getoSub();
+                HomeApiFlagShipProgramAdapter flagShip = new HomeApiFlagShipProgramAdapter(getActivity(), flagShipBean);
                 mRecyclerViewHomeOne.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 mRecyclerViewHomeOne.setItemAnimator(new DefaultItemAnimator());
-                mRecyclerViewHomeOne.setAdapter(service);
+                mRecyclerViewHomeOne.setAdapter(flagShip);
 
                 setItemClickListener(mRecyclerViewHomeOne, 0, new RecyclerItemClickListener(getActivity(), mRecyclerViewHomeOne, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // position indexes oServiceBean directly, because this section adds no
+                        // position indexes flagShipBean directly, because this section adds no
                         // extra "View All" item.
-                        setFlagShipClick(oServiceBean.get(position));
+                        setFlagShipClick(flagShipBean.get(position));
                     }
 
                     @Override
@@ -770,28 +770,28 @@ public class V4HomeFragment extends BaseFragmentV4 {
      * Plain web view. The title follows "lang", and the "" + prefix means a null URL arrives as
      * the text "null".
      */
-    private void sendIntentToWebsite(String title_h, String title_e, String s) {
+    private void sendIntentToWebsite(String title_h, String title_e, String url) {
         Intent intent = new Intent(getActivity(), WebViewActivityV4.class);
         if (preferences.getString("lang", "").equals("H")) {
             intent.putExtra(IntentParam.SERVICE_NAME, title_h);
         } else {
             intent.putExtra(IntentParam.SERVICE_NAME, title_e);
         }
-        intent.putExtra(IntentParam.SERVICE_URL, "" + s);
+        intent.putExtra(IntentParam.SERVICE_URL, "" + url);
         startActivity(intent);
     }
 
     /**
      * Same as sendIntentToWebsite, but opens the web view that can access files.
      */
-    private void sendIntentToFileWebsite(String title_h, String title_e, String s) {
+    private void sendIntentToFileWebsite(String title_h, String title_e, String url) {
         Intent intent = new Intent(getActivity(), FileAccessWebViewActivityV4.class);
         if (preferences.getString("lang", "").equals("H")) {
             intent.putExtra(IntentParam.SERVICE_NAME, title_h);
         } else {
             intent.putExtra(IntentParam.SERVICE_NAME, title_e);
         }
-        intent.putExtra(IntentParam.SERVICE_URL, "" + s);
+        intent.putExtra(IntentParam.SERVICE_URL, "" + url);
         startActivity(intent);
     }
 
@@ -800,14 +800,14 @@ public class V4HomeFragment extends BaseFragmentV4 {
      * of IntentParam constants, plus a feedback flag and an empty serviceID. The URL is passed
      * without the "" + prefix.
      */
-    private void sendIntentToTWebsite(String title_h, String title_e, String s) {
+    private void sendIntentToTWebsite(String title_h, String title_e, String url) {
         Intent intent = new Intent(getActivity(), FileAccessWebViewActivityV4.class);
         if (preferences.getString("lang", "").equals("H")) {
             intent.putExtra("sName", title_h);
         } else {
             intent.putExtra("sName", title_e);
         }
-        intent.putExtra("mUrl", s);
+        intent.putExtra("mUrl", url);
         intent.putExtra("feedback", "1");
         intent.putExtra("serviceID", "");
         startActivity(intent);
@@ -845,19 +845,19 @@ public class V4HomeFragment extends BaseFragmentV4 {
                 JSONArray objectArray = new JSONArray(serializedObject);
                 for (int i = 0; i < objectArray.length(); i++) {
                     StaticMembersModel item = new StaticMembersModel();
-                    JSONObject jsonGetRequest = objectArray.getJSONObject(i);
-                    item.setPppid(jsonGetRequest.getString("pppid"));
-                    item.setId(jsonGetRequest.getString("id"));
-                    item.setMemberID(jsonGetRequest.getString("memberID"));
-                    item.setDOB(jsonGetRequest.getString("DOB"));
-                    item.setAddress(jsonGetRequest.getString("Address"));
-                    item.setMemberName(jsonGetRequest.getString("memberName"));
-                    item.setGender(jsonGetRequest.getString("gender"));
-                    item.setMobile(jsonGetRequest.getString("mobile"));
+                    JSONObject memberJson = objectArray.getJSONObject(i);
+                    item.setPppid(memberJson.getString("pppid"));
+                    item.setId(memberJson.getString("id"));
+                    item.setMemberID(memberJson.getString("memberID"));
+                    item.setDOB(memberJson.getString("DOB"));
+                    item.setAddress(memberJson.getString("Address"));
+                    item.setMemberName(memberJson.getString("memberName"));
+                    item.setGender(memberJson.getString("gender"));
+                    item.setMobile(memberJson.getString("mobile"));
 
                     // Both lists are added to only after every getString for this entry has
                     // succeeded, so they always stay the same length.
-                    arrayListFamilyMemberNames.add(jsonGetRequest.getString("memberName"));
+                    arrayListFamilyMemberNames.add(memberJson.getString("memberName"));
                     arrayListFamilyMembers.add(item);
                 }
 

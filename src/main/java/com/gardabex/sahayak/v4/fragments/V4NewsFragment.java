@@ -305,10 +305,10 @@ public class V4NewsFragment extends BaseFragmentV4 {
                 calendar.add(Calendar.DAY_OF_YEAR, -1);
 
                 // The value is one day back, matching the limit in the comment above.
-                long dateBeforeTwoDays = new Date(calendar.getTimeInMillis()).getTime();
+                long yesterday = new Date(calendar.getTimeInMillis()).getTime();
 
                 // Today and future days cannot be picked.
-                dialog.getDatePicker().setMaxDate(dateBeforeTwoDays);
+                dialog.getDatePicker().setMaxDate(yesterday);
 
                 dialog.show();
             } catch (Exception e) {

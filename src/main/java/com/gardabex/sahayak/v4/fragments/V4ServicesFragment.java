@@ -100,9 +100,9 @@ public class V4ServicesFragment extends BaseFragmentV4 {
 
                                         homeServicesAdapter = new HomeServicesAdapterV4(getActivity(), oServiceBean);
                                         // Three categories per row.
-                                        final GridLayoutManager grnDVL = new GridLayoutManager(getActivity(), 3);
+                                        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
                                         recyclerviewServicesV3.setItemAnimator(new DefaultItemAnimator());
-                                        recyclerviewServicesV3.setLayoutManager(grnDVL);
+                                        recyclerviewServicesV3.setLayoutManager(gridLayoutManager);
                                         recyclerviewServicesV3.setAdapter(homeServicesAdapter);
                                         if (itemClickListener != null) {
                                             recyclerviewServicesV3.removeOnItemTouchListener(itemClickListener);
