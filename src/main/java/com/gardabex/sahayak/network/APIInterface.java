@@ -190,7 +190,7 @@ public interface APIInterface {
      * The placeholder is picked by the annotation value dId, not by the Java parameter name.
      */
     @GET("Service/GetALLHospitalBasedonDistrictAndSpec/{dId}")
-    Call<LocalHospitalMaster> getALLHospitalBasedOnDistrictAndSpec(@Path("dId") String pid,@QueryMap HashMap<String, String> map);
+    Call<LocalHospitalMaster> getALLHospitalBasedOnDistrictAndSpec(@Path("dId") String districtId,@QueryMap HashMap<String, String> map);
 
     @GET("Service/GetHospitalTypeMaster")
     Call<LocalHospitalTypeMaster> getHospitalTypeMaster();
@@ -215,10 +215,10 @@ public interface APIInterface {
      * registerMemberToJanshayakV3.
      */
     @GET("Service/OTPRequestforMEMID/{Memberid}")
-    Call<MemberExistOrNot> OTPRequestForMEMIDV3(@Path("Memberid") String pppid, @QueryMap HashMap<String, String> map);
+    Call<MemberExistOrNot> OTPRequestForMEMIDV3(@Path("Memberid") String memberId, @QueryMap HashMap<String, String> map);
 
     @GET("Service/GetMemberDetail/{MemberID}")
-    Call<PPPOTPVerifiedModel> registerMemberToJanshayakV3(@Path("MemberID") String pppid, @QueryMap HashMap<String, String> map);
+    Call<PPPOTPVerifiedModel> registerMemberToJanshayakV3(@Path("MemberID") String memberId, @QueryMap HashMap<String, String> map);
 
     @GET("Service/Download")
     Call<DownloadModel> getDownload();
