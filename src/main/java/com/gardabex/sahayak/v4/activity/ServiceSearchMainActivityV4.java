@@ -193,11 +193,11 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                                             case "C":
                                                                 // The "" + prefix turns a null field into the text
                                                                 // "null" instead of a missing extra.
-                                                                Intent privileagesIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
-                                                                privileagesIntent.putExtra(IntentParam.SERVICE_NAME, "" + response.body().getData().get(position).getServicename());
-                                                                privileagesIntent.putExtra(IntentParam.SERVICE_URL, "" + response.body().getData().get(position).getWeburl());
-                                                                privileagesIntent.putExtra(IntentParam.SERVICE_ID, "" + response.body().getData().get(position).getId());
-                                                                startActivity(privileagesIntent);
+                                                                Intent webViewIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
+                                                                webViewIntent.putExtra(IntentParam.SERVICE_NAME, "" + response.body().getData().get(position).getServicename());
+                                                                webViewIntent.putExtra(IntentParam.SERVICE_URL, "" + response.body().getData().get(position).getWeburl());
+                                                                webViewIntent.putExtra(IntentParam.SERVICE_ID, "" + response.body().getData().get(position).getId());
+                                                                startActivity(webViewIntent);
 
                                                                 break;
                                                             case "D"://Department
@@ -212,11 +212,11 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                                                 // other role, including a missing one, gets the
                                                                 // family check popup.
                                                                 if (response.body().getData().get(position).getHeaderParameter().isEmpty()) {
-                                                                    Intent privileagesIntent1 = new Intent(getApplicationContext(), WebViewActivityV4.class);
-                                                                    privileagesIntent1.putExtra(IntentParam.SERVICE_NAME, "" + response.body().getData().get(position).getServicename());
-                                                                    privileagesIntent1.putExtra(IntentParam.SERVICE_URL, "" + response.body().getData().get(position).getWeburl());
-                                                                    privileagesIntent1.putExtra(IntentParam.SERVICE_ID, "" + response.body().getData().get(position).getId());
-                                                                    startActivity(privileagesIntent1);
+                                                                    Intent serviceIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
+                                                                    serviceIntent.putExtra(IntentParam.SERVICE_NAME, "" + response.body().getData().get(position).getServicename());
+                                                                    serviceIntent.putExtra(IntentParam.SERVICE_URL, "" + response.body().getData().get(position).getWeburl());
+                                                                    serviceIntent.putExtra(IntentParam.SERVICE_ID, "" + response.body().getData().get(position).getId());
+                                                                    startActivity(serviceIntent);
                                                                 } else {
                                                                     if (preferences.getString("USER_ROLE", "").equals("P")) {
                                                                         saralAuth(dataEntities.get(position).getClientId().trim(), dataEntities.get(position).getHeaderParameter().trim(), "" + dataEntities.get(position).getId(), "L");

@@ -197,21 +197,21 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
 
                                                                 }
                                                             } else {
-                                                                Intent privileagesIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
+                                                                Intent webViewIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
                                                                 // Only lang "H" uses the Hindi name; every other
                                                                 // language uses the English one.
                                                                 if (preferences.getString("lang", "").equals("H")) {
-                                                                    privileagesIntent.putExtra("sName", "" + response.body().getData().get(position).getHSername());
+                                                                    webViewIntent.putExtra("sName", "" + response.body().getData().get(position).getHSername());
                                                                 } else {
-                                                                    privileagesIntent.putExtra("sName", "" + response.body().getData().get(position).getESername());
+                                                                    webViewIntent.putExtra("sName", "" + response.body().getData().get(position).getESername());
                                                                 }
                                                                 // These extras use literal keys, not IntentParam
                                                                 // constants, so they must match the keys
                                                                 // WebViewActivityV4 reads.
-                                                                privileagesIntent.putExtra("mUrl", "" + response.body().getData().get(position).getWeburl());
-                                                                privileagesIntent.putExtra("feedback", "1");
-                                                                privileagesIntent.putExtra("serviceID", "" + response.body().getData().get(position).getId());
-                                                                startActivity(privileagesIntent);
+                                                                webViewIntent.putExtra("mUrl", "" + response.body().getData().get(position).getWeburl());
+                                                                webViewIntent.putExtra("feedback", "1");
+                                                                webViewIntent.putExtra("serviceID", "" + response.body().getData().get(position).getId());
+                                                                startActivity(webViewIntent);
                                                             }
                                                         } else {
                                                             if (preferences.getString("USER_ROLE", "").equals("P")) {

@@ -54,9 +54,9 @@ public class DPRONewsDetailActivity extends BaseActivityV4 {
                 params.put("nid",nid);
                 params.put("vid",vid);
 
-                Call<DPRONewsDetailModel> callDPROBannerNews = apiInterface.getNewsDetailsDPRO(params);
+                Call<DPRONewsDetailModel> newsDetailCall = apiInterface.getNewsDetailsDPRO(params);
                 try {
-                    callDPROBannerNews.enqueue(new Callback<DPRONewsDetailModel>() {
+                    newsDetailCall.enqueue(new Callback<DPRONewsDetailModel>() {
                         @Override
                         public void onResponse(@NotNull Call<DPRONewsDetailModel> call, @NotNull Response<DPRONewsDetailModel> response) {
                             try {
