@@ -787,10 +787,10 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
 
                 if (onClickClendarIsEvent || onClickClendarIsHoliday) {
                     DateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
-                    DateFormat originalFormat_2 = new SimpleDateFormat("dd-MMMM-yyyy", Locale.US);
+                    DateFormat dayMonthYearFormat = new SimpleDateFormat("dd-MMMM-yyyy", Locale.US);
                     int index_onClickClendarIsHoliday = 0;
                     try {
-                        Date date = originalFormat_2.parse(gridcell.getTag().toString());
+                        Date date = dayMonthYearFormat.parse(gridcell.getTag().toString());
                         String formattedDate = originalFormat.format(date);
 
                         // At least one flag is set inside this block, so this test is true exactly
@@ -801,7 +801,7 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                                 // Compares by day only. The start date is formatted to
                                 // "dd-MMMM-yyyy" and parsed back, which drops the time before the
                                 // comparison with the tapped day.
-                                if (originalFormat_2.parse(originalFormat_2.format(originalFormat.parse(eventList.get(i).getEventStartDate()))).equals(date)
+                                if (dayMonthYearFormat.parse(dayMonthYearFormat.format(originalFormat.parse(eventList.get(i).getEventStartDate()))).equals(date)
                                 ) {
                                     index_onClickClendarIsHoliday = i;
                                     break;
@@ -849,7 +849,7 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                                 }
                                 CharSequence eventTitleNameL = Html.fromHtml("" + eventList.get(index_onClickClendarIsHoliday).getEventTitleHin());
                                 title.setText(eventTitleNameL);
-                                String newDate = originalFormat_2.format(originalFormat.parse(eventList.get(index_onClickClendarIsHoliday).getEventStartDate()));
+                                String newDate = dayMonthYearFormat.format(originalFormat.parse(eventList.get(index_onClickClendarIsHoliday).getEventStartDate()));
                                 String eventTitleDate = Html.fromHtml(newDate).toString();
                                 date.setText(" तारीख : " + eventTitleDate );
                             } else {
@@ -861,7 +861,7 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                                 }
                                 CharSequence eventTitleName = Html.fromHtml("" + eventList.get(index_onClickClendarIsHoliday).getEventTitleEnd());
                                 title.setText(eventTitleName);
-                                String newDate = originalFormat_2.format(originalFormat.parse(eventList.get(index_onClickClendarIsHoliday).getEventStartDate()));
+                                String newDate = dayMonthYearFormat.format(originalFormat.parse(eventList.get(index_onClickClendarIsHoliday).getEventStartDate()));
                                 String eventTitleDate = Html.fromHtml(newDate).toString();
                                 date.setText(" Date : " + eventTitleDate);
                             }
@@ -886,7 +886,7 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                                 }
                                 CharSequence eventTitleName = Html.fromHtml("" + eventList.get(index_onClickClendarIsHoliday).getEventTitleHin());
                                 title.setText(eventTitleName);
-                                String newDate = originalFormat_2.format(originalFormat.parse(eventList.get(index_onClickClendarIsHoliday).getEventStartDate()));
+                                String newDate = dayMonthYearFormat.format(originalFormat.parse(eventList.get(index_onClickClendarIsHoliday).getEventStartDate()));
                                 String eventTitleDate = Html.fromHtml(newDate).toString();
                                 date.setText(" तारीख : " + eventTitleDate );
                             } else {
@@ -898,7 +898,7 @@ public class V4CalenderFragment extends BaseFragmentV4 implements View.OnClickLi
                                 }
                                 CharSequence eventTitleName = Html.fromHtml("" + eventList.get(index_onClickClendarIsHoliday).getEventTitleEnd());
                                 title.setText(eventTitleName);
-                                String newDate = originalFormat_2.format(originalFormat.parse(eventList.get(index_onClickClendarIsHoliday).getEventStartDate()));
+                                String newDate = dayMonthYearFormat.format(originalFormat.parse(eventList.get(index_onClickClendarIsHoliday).getEventStartDate()));
                                 String eventTitleDate = Html.fromHtml(newDate).toString();
                                 date.setText(" Date : " + eventTitleDate);
                             }
