@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -55,18 +53,18 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
      * swipe-to-refresh.
      */
     private void initView() {
-        ((ImageView) findViewById(R.id.backBTN)).setOnClickListener(v -> {
+        findViewById(R.id.backBTN).setOnClickListener(v -> {
             finish();
         });
 
         ((TextView) findViewById(R.id.title)).setText("Search");
 
-         searchKeywordCom = ((AppCompatEditText) findViewById(R.id.searchKeywordCom));
+         searchKeywordCom = findViewById(R.id.searchKeywordCom);
          // The keyword passed in the intent is prefilled so the user can refine it.
          searchKeywordCom.setText(""+value);
 
-        recyclerviewCommonV3 = ((RecyclerView) findViewById(R.id.recyclerviewCommonV3));
-        ((LinearLayout) findViewById(R.id.lySearchIcon)).setOnClickListener(v -> {
+        recyclerviewCommonV3 = findViewById(R.id.recyclerviewCommonV3);
+        findViewById(R.id.lySearchIcon).setOnClickListener(v -> {
 
             mCallSearchEvent();
 
@@ -170,7 +168,7 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                         v3SearchListAdapter = new SearchListAdapterV4(ServiceSearchMainActivityV4.this, dataEntities);
                                         // This staggered manager is replaced a few lines below;
                                         // the linear manager set last lays out the list.
-                                        recyclerviewCommonV3.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+                                        recyclerviewCommonV3.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                                         recyclerviewCommonV3.setItemAnimator(new DefaultItemAnimator());
                                         recyclerviewCommonV3.setAdapter(v3SearchListAdapter);
                                         // Hides the loader once the rows are laid out. The
@@ -195,11 +193,11 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                                             case "C":
                                                                 // The "" + prefix turns a null field into the text
                                                                 // "null" instead of a missing extra.
-                                                                Intent privileagesIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
-                                                                privileagesIntent.putExtra(IntentParam.SERVICE_NAME, "" + response.body().getData().get(position).getServicename());
-                                                                privileagesIntent.putExtra(IntentParam.SERVICE_URL, "" + response.body().getData().get(position).getWeburl());
-                                                                privileagesIntent.putExtra(IntentParam.SERVICE_ID, "" + response.body().getData().get(position).getId());
-                                                                startActivity(privileagesIntent);
+                                                                Intent webViewIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
+                                                                webViewIntent.putExtra(IntentParam.SERVICE_NAME, "" + response.body().getData().get(position).getServicename());
+                                                                webViewIntent.putExtra(IntentParam.SERVICE_URL, "" + response.body().getData().get(position).getWeburl());
+                                                                webViewIntent.putExtra(IntentParam.SERVICE_ID, "" + response.body().getData().get(position).getId());
+                                                                startActivity(webViewIntent);
 
                                                                 break;
                                                             case "D"://Department
@@ -214,11 +212,11 @@ public class ServiceSearchMainActivityV4 extends BaseActivityV4{
                                                                 // other role, including a missing one, gets the
                                                                 // family check popup.
                                                                 if (response.body().getData().get(position).getHeaderParameter().isEmpty()) {
-                                                                    Intent privileagesIntent1 = new Intent(getApplicationContext(), WebViewActivityV4.class);
-                                                                    privileagesIntent1.putExtra(IntentParam.SERVICE_NAME, "" + response.body().getData().get(position).getServicename());
-                                                                    privileagesIntent1.putExtra(IntentParam.SERVICE_URL, "" + response.body().getData().get(position).getWeburl());
-                                                                    privileagesIntent1.putExtra(IntentParam.SERVICE_ID, "" + response.body().getData().get(position).getId());
-                                                                    startActivity(privileagesIntent1);
+                                                                    Intent serviceIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
+                                                                    serviceIntent.putExtra(IntentParam.SERVICE_NAME, "" + response.body().getData().get(position).getServicename());
+                                                                    serviceIntent.putExtra(IntentParam.SERVICE_URL, "" + response.body().getData().get(position).getWeburl());
+                                                                    serviceIntent.putExtra(IntentParam.SERVICE_ID, "" + response.body().getData().get(position).getId());
+                                                                    startActivity(serviceIntent);
                                                                 } else {
                                                                     if (preferences.getString("USER_ROLE", "").equals("P")) {
                                                                         saralAuth(dataEntities.get(position).getClientId().trim(), dataEntities.get(position).getHeaderParameter().trim(), "" + dataEntities.get(position).getId(), "L");

@@ -9,7 +9,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -110,7 +109,7 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
 
             }
         });
-        ((LinearLayout) findViewById(R.id.lySearchIcon)).setOnClickListener(v -> {
+        findViewById(R.id.lySearchIcon).setOnClickListener(v -> {
             // The icon accepts short keywords too; a single letter is sent here, though typing
             // would not send it.
             if (!TextUtils.isEmpty(inputSearch.getText().toString())) {
@@ -154,7 +153,7 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
                                         serviceListAdapter = new ServiceListAdapterV4(SubServiceViewActivityV4.this, dataEntities);
                                         // Replaced below by the linear manager, which is the one
                                         // used for layout.
-                                        recyclerviewDepartmentV3.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
+                                        recyclerviewDepartmentV3.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                                         recyclerviewDepartmentV3.setItemAnimator(new DefaultItemAnimator());
                                         recyclerviewDepartmentV3.setAdapter(serviceListAdapter);
                                         // Hides the loader once rows are laid out. It is hidden
@@ -198,21 +197,21 @@ public class SubServiceViewActivityV4 extends BaseActivityV4 {
 
                                                                 }
                                                             } else {
-                                                                Intent privileagesIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
+                                                                Intent webViewIntent = new Intent(getApplicationContext(), WebViewActivityV4.class);
                                                                 // Only lang "H" uses the Hindi name; every other
                                                                 // language uses the English one.
                                                                 if (preferences.getString("lang", "").equals("H")) {
-                                                                    privileagesIntent.putExtra("sName", "" + response.body().getData().get(position).getHSername());
+                                                                    webViewIntent.putExtra("sName", "" + response.body().getData().get(position).getHSername());
                                                                 } else {
-                                                                    privileagesIntent.putExtra("sName", "" + response.body().getData().get(position).getESername());
+                                                                    webViewIntent.putExtra("sName", "" + response.body().getData().get(position).getESername());
                                                                 }
                                                                 // These extras use literal keys, not IntentParam
                                                                 // constants, so they must match the keys
                                                                 // WebViewActivityV4 reads.
-                                                                privileagesIntent.putExtra("mUrl", "" + response.body().getData().get(position).getWeburl());
-                                                                privileagesIntent.putExtra("feedback", "1");
-                                                                privileagesIntent.putExtra("serviceID", "" + response.body().getData().get(position).getId());
-                                                                startActivity(privileagesIntent);
+                                                                webViewIntent.putExtra("mUrl", "" + response.body().getData().get(position).getWeburl());
+                                                                webViewIntent.putExtra("feedback", "1");
+                                                                webViewIntent.putExtra("serviceID", "" + response.body().getData().get(position).getId());
+                                                                startActivity(webViewIntent);
                                                             }
                                                         } else {
                                                             if (preferences.getString("USER_ROLE", "").equals("P")) {

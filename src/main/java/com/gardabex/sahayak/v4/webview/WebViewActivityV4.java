@@ -45,8 +45,8 @@ public class WebViewActivityV4 extends BaseActivityV4 {
     }
 
     private void initViews() {
-        mWebview = (WebView) findViewById(R.id.saralWebview);
-        progress = (ProgressBar) findViewById(R.id.progressBar);
+        mWebview = findViewById(R.id.saralWebview);
+        progress = findViewById(R.id.progressBar);
         Window window = this.getWindow();
         window.setFeatureInt(Window.FEATURE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 
@@ -72,7 +72,7 @@ public class WebViewActivityV4 extends BaseActivityV4 {
                 // Other schemes, such as tel: or an app's own link, open in the app that handles
                 // them, and the page stays as it is.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
                     Log.e(" Exception", "" + e.getMessage());
