@@ -150,22 +150,22 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
 
     private void initView() {
         mSetBackToolbar("Register");
-        mBtnLoginGuest = (AppCompatButton) findViewById(R.id.btnLoginGuest);
+        mBtnLoginGuest = findViewById(R.id.btnLoginGuest);
 
-        mTitleGuestName = (AppCompatTextView) findViewById(R.id.titleGuestName);
-        mEdGuestName = (AppCompatEditText) findViewById(R.id.edGuestName);
-        mTitleGuestMobile = (AppCompatTextView) findViewById(R.id.titleGuestMobile);
-        mEdGuestMobile = (AppCompatEditText) findViewById(R.id.edGuestMobile);
-        mTitleGuestDistrict = (AppCompatTextView) findViewById(R.id.titleGuestDistrict);
-        mSpinGuestDistrict = (AppCompatSpinner) findViewById(R.id.spinGuestDistrict);
-        mTitleGuestGender = (AppCompatTextView) findViewById(R.id.titleGuestGender);
-        mMstbGuestGender = (MultiStateToggleButton) findViewById(R.id.mstbGuestGender);
+        mTitleGuestName = findViewById(R.id.titleGuestName);
+        mEdGuestName = findViewById(R.id.edGuestName);
+        mTitleGuestMobile = findViewById(R.id.titleGuestMobile);
+        mEdGuestMobile = findViewById(R.id.edGuestMobile);
+        mTitleGuestDistrict = findViewById(R.id.titleGuestDistrict);
+        mSpinGuestDistrict = findViewById(R.id.spinGuestDistrict);
+        mTitleGuestGender = findViewById(R.id.titleGuestGender);
+        mMstbGuestGender = findViewById(R.id.mstbGuestGender);
         // The gender toggle defaults to index 0, so "M" is sent if the user never touches it.
         mMstbGuestGender.setValue(0);
-        mTitleGuestDOB = (AppCompatTextView) findViewById(R.id.titleGuestDOB);
-        mEnGuestdob = (AppCompatTextView) findViewById(R.id.enGuestdob);
-        enGuestEmail = (AppCompatEditText) findViewById(R.id.enGuestEmail);
-        titleGuestEmail = (AppCompatTextView) findViewById(R.id.titleGuestEmail);
+        mTitleGuestDOB = findViewById(R.id.titleGuestDOB);
+        mEnGuestdob = findViewById(R.id.enGuestdob);
+        enGuestEmail = findViewById(R.id.enGuestEmail);
+        titleGuestEmail = findViewById(R.id.titleGuestEmail);
 
         // "H" is the value the language pickers store for Hindi. Any other value, including none,
         // gives the English label.

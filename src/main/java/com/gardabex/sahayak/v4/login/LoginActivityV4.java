@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,14 +131,14 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
     }
 
     private void initView() {
-        mstLoginVia = (MultiStateToggleButton) findViewById(R.id.mstbLoginVia);
-        inputLoginMobileNumber = (AppCompatEditText) findViewById(R.id.inputLoginMobileNumber);
-        LinearLayout ll_mobile = (LinearLayout) findViewById(R.id.ll_mobile);
-        LinearLayout ll_FamilyId = (LinearLayout) findViewById(R.id.ll_Familyid);
-        TextView mobileLoginTitle = (AppCompatTextView) findViewById(R.id.mobileLoginTitle);
-        edFamilyValues = (EditText) findViewById(R.id.edPPPID);
+        mstLoginVia = findViewById(R.id.mstbLoginVia);
+        inputLoginMobileNumber = findViewById(R.id.inputLoginMobileNumber);
+        LinearLayout ll_mobile = findViewById(R.id.ll_mobile);
+        LinearLayout ll_FamilyId = findViewById(R.id.ll_Familyid);
+        TextView mobileLoginTitle = findViewById(R.id.mobileLoginTitle);
+        edFamilyValues = findViewById(R.id.edPPPID);
 
-        final AppCompatButton login_btn = (AppCompatButton) findViewById(R.id.btnLoginPPP);
+        final AppCompatButton login_btn = findViewById(R.id.btnLoginPPP);
 
         edFamilyValues.addTextChangedListener(new TextWatcher() {
             @Override
@@ -193,8 +192,8 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
         });
 
 
-        TextView titleFamilyPPP = (AppCompatTextView) findViewById(R.id.titleFamilyPPP);
-        TextView greetPPP = (AppCompatTextView) findViewById(R.id.greetPPP);
+        TextView titleFamilyPPP = findViewById(R.id.titleFamilyPPP);
+        TextView greetPPP = findViewById(R.id.greetPPP);
 
         // Hindi text is used only when the stored "lang" is exactly "H". A missing key defaults to
         // "" and gives English.
@@ -321,7 +320,7 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
     private void mShowMembersOfFamily(final List<FamilyIDMembersOnlyModel.DropdownEntity> mListData, final String familyId) {
         final Dialog dialog = new Dialog(LoginActivityV4.this);
         dialog.setContentView(R.layout.popup_family_members_v3);
-        final RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerviewMembers);
+        final RecyclerView recyclerView = dialog.findViewById(R.id.recyclerviewMembers);
         OnlyFamilyMembersAdapterV4 mAdapter = new OnlyFamilyMembersAdapterV4(getApplicationContext(), mListData);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -338,7 +337,7 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
 
             }
         }));
-        ImageView back = (ImageView) dialog.findViewById(R.id.back);
+        ImageView back = dialog.findViewById(R.id.back);
         back.setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();

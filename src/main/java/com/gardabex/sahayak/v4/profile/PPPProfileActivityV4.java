@@ -190,7 +190,7 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
     private void mShowMembersOfFamily(List<FamilyIDMembersOnlyModel.DropdownEntity> mListData, String PPPID) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_family_members_v3);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerviewMembers);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerviewMembers);
         OnlyFamilyMembersAdapterV4 mAdapter = new OnlyFamilyMembersAdapterV4(getApplicationContext(), mListData);
         RecyclerView.LayoutManager menuLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(menuLayoutManager);

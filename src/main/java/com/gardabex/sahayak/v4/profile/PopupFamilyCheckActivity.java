@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -37,8 +36,8 @@ public class PopupFamilyCheckActivity extends BaseActivityV4 {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_family_skip);
         TextView title_pop = dialog.findViewById(R.id.title_pop);
-        TextView textView = (TextView) dialog.findViewById(R.id.popup_visit_txt);
-        TextView visitLink = (TextView) dialog.findViewById(R.id.visitLink);
+        TextView textView = dialog.findViewById(R.id.popup_visit_txt);
+        TextView visitLink = dialog.findViewById(R.id.visitLink);
         if (preferences.getString("lang", "").equals("H")) {
             textView.setText(getString(R.string.family_skip_hi));
             title_pop.setText(getString(R.string.alert_hi));
@@ -49,7 +48,7 @@ public class PopupFamilyCheckActivity extends BaseActivityV4 {
             // The English button text is a literal, while the Hindi text comes from resources.
             visitLink.setText("Ok");
         }
-        View mImageBack = (ImageView) dialog.findViewById(R.id.back);
+        View mImageBack = dialog.findViewById(R.id.back);
         visitLink.setOnClickListener(v -> dialog.dismiss());
         mImageBack.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
