@@ -26,6 +26,7 @@ import com.gardabex.sahayak.v4.activity.HomeActivityBTMDrawerGuestV4;
 import com.gardabex.sahayak.v4.login.model.MobileLoginModelV4;
 import com.gardabex.sahayak.v4.login.model.RegisteredMobileModel;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -128,7 +129,7 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
                                 } else {
                                     mShowToast("" + response.body().getData());
                                 }
-                            } else if (response.code() == 500) {
+                            } else if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                 mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                             } else {
                                 mShowToast("OTP entered is incorrect. Please enter correct OTP.");

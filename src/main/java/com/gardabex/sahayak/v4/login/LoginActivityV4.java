@@ -33,6 +33,7 @@ import com.gardabex.sahayak.v4.login.model.MobileLoginModelV4;
 import com.gardabex.sahayak.v4.model.FamilyIDMembersOnlyModel;
 import com.gardabex.sahayak.v4.model.MemberExistOrNot;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -93,7 +94,7 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
                             } else {
                                 // HTTP 500 gets a maintenance notice. Other error codes have no
                                 // body and get the failure text.
-                                if (response.code() == 500) {
+                                if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                     mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                                 } else {
                                     mShowToast("Record Not Found");

@@ -30,6 +30,7 @@ import com.gardabex.sahayak.v4.login.PPPVerifyOTPV4;
 import com.gardabex.sahayak.v4.model.FamilyIDMembersOnlyModel;
 import com.gardabex.sahayak.v4.model.MemberExistOrNot;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class FamilyIdVerificationGuest extends BaseActivityV4 implements View.On
                             } else {
                                 // HTTP 500 gets a fixed maintenance text. Other error codes have no
                                 // body and get the failure text.
-                                if (onResponse.code() == 500) {
+                                if (onResponse.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                     mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                                 } else {
                                     mShowToast("Record Not Found");

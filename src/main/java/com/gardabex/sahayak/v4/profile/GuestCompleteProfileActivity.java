@@ -19,6 +19,7 @@ import com.gardabex.sahayak.utils.JanSahayak;
 import com.gardabex.sahayak.v4.activity.BaseActivityV4;
 import com.gardabex.sahayak.v4.login.model.RegisteredMobileModel;
 
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -222,7 +223,7 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
                                     mShowToast("" + onResponse.body().getData());
                                 }
                             } else {
-                                if (onResponse.code() == 500) {
+                                if (onResponse.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                     mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                                 } else {
                                     mShowToast(getString(R.string.retry));

@@ -265,8 +265,8 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
         }
         // A new adapter is attached on each call instead of the old one being updated.
         PPPMembersPAdapterV4 mAdapter = new PPPMembersPAdapterV4(getApplicationContext(), arrayListFamilyMembers);
-        // One column, vertical orientation (the second argument 1 is VERTICAL).
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One column, vertical orientation.
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mListForFamilyMembers.setLayoutManager(mLayoutManager);
         mListForFamilyMembers.setItemAnimator(new DefaultItemAnimator());
         mListForFamilyMembers.setAdapter(mAdapter);
