@@ -21,13 +21,9 @@ public class GuestProfileActivity extends BaseActivityV4 {
     private SharedPreferences preferences;
 
 
-    /**
-     * Go by the IDs, not the variable names: the first two views hold the date-of-birth title and
-     * value, and the next two hold the gender title and value.
-     */
     private void initView() {
-        TextView titleUserGender = findViewById(R.id.guesttitleUserdob);
-        TextView mUserGender = findViewById(R.id.guestuserdob);
+        TextView titleUserDob = findViewById(R.id.guesttitleUserdob);
+        TextView mUserDob = findViewById(R.id.guestuserdob);
         TextView mTitleUserGender = findViewById(R.id.guesttitleUserGender);
         TextView mUserGenderValue = findViewById(R.id.guestuserGender);
         AppCompatTextView update_profile = findViewById(R.id.guestupdate_profile);
@@ -48,7 +44,7 @@ public class GuestProfileActivity extends BaseActivityV4 {
         // Hindi labels are used only when "lang" is exactly "H". Any other value, or a missing
         // key, gives English.
         if (preferences.getString("lang", "").equals("H")) {
-            titleUserGender.setText(getString(R.string.dob_hi));
+            titleUserDob.setText(getString(R.string.dob_hi));
             mTitleUserGender.setText(getString(R.string.gender_hi));
             update_profile.setText(getString(R.string.update_profile_hi));
             mSetBackToolbar(getString(R.string.profile_hi));
@@ -60,7 +56,7 @@ public class GuestProfileActivity extends BaseActivityV4 {
             verify.setText(getString(R.string.verify_family_id_hi));
 
         } else {
-            titleUserGender.setText(getString(R.string.dob));
+            titleUserDob.setText(getString(R.string.dob));
             mTitleUserGender.setText(getString(R.string.gender));
             update_profile.setText(getString(R.string.update_profile));
             mSetBackToolbar(getString(R.string.profile));
@@ -87,7 +83,7 @@ public class GuestProfileActivity extends BaseActivityV4 {
         }
 
 
-        mUserGender.setText("" + preferences.getString("GUEST_DOB", ""));
+        mUserDob.setText("" + preferences.getString("GUEST_DOB", ""));
 
         guestfamilyAddress.setText("" + preferences.getString("GUEST_DISTRICT", ""));
 
