@@ -271,8 +271,8 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
             try {
                 showProgressDialog();
                 APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
-                Call<MobileLoginModelV4> mocb = apiInterface.checkMobileLogin(inputLoginMobileNumber.getText().toString());
-                mocb.enqueue(new Callback<MobileLoginModelV4>() {
+                Call<MobileLoginModelV4> call = apiInterface.checkMobileLogin(inputLoginMobileNumber.getText().toString());
+                call.enqueue(new Callback<MobileLoginModelV4>() {
                     @Override
                     public void onResponse(@NonNull Call<MobileLoginModelV4> call, @NonNull Response<MobileLoginModelV4> response) {
                         try {
@@ -352,10 +352,10 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
         if (isNetworkAvailable()) {
             try {
                 showProgressDialog();
-                APIInterface creds = ApiClient.getClientAuthentication().create(APIInterface.class);
+                APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
                 HashMap<String, String> request = new HashMap<>();
                 request.put("PPPID", familyID);
-                creds.OTPRequestForMEMIDV3(memberID, request).enqueue(new Callback<MemberExistOrNot>() {
+                apiInterface.OTPRequestForMEMIDV3(memberID, request).enqueue(new Callback<MemberExistOrNot>() {
                     @Override
                     public void onResponse(Call<MemberExistOrNot> call, Response<MemberExistOrNot> response) {
                         try {
@@ -381,12 +381,12 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
                                         mShowToast(response.body().getMessage());
                                         break;
                                     case "Successfull":
-                                        Intent intent1 = new Intent(LoginActivityV4.this, PPPVerificationRegistrationV4.class);
-                                        intent1.putExtra(IntentParam.MESSAGE, "" + response.body().getResult().getMessage());
-                                        intent1.putExtra(IntentParam.FAMILY_ID, familyID);
-                                        intent1.putExtra(IntentParam.TXN, "" + response.body().getResult().getTxn());
-                                        intent1.putExtra(IntentParam.MEMBER_ID, memberID);
-                                        startActivity(intent1);
+                                        Intent registerIntent = new Intent(LoginActivityV4.this, PPPVerificationRegistrationV4.class);
+                                        registerIntent.putExtra(IntentParam.MESSAGE, "" + response.body().getResult().getMessage());
+                                        registerIntent.putExtra(IntentParam.FAMILY_ID, familyID);
+                                        registerIntent.putExtra(IntentParam.TXN, "" + response.body().getResult().getTxn());
+                                        registerIntent.putExtra(IntentParam.MEMBER_ID, memberID);
+                                        startActivity(registerIntent);
                                         break;
                                 }
                             } else {
