@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 /**
  * Registers a guest for the mobile number passed in as IntentParam.MOBILE. The text of
- * mEdGuestMobile is sent as "Code" alongside the profile fields and the FCM token.
+ * mEdGuestOtp is sent as "Code" alongside the profile fields and the FCM token.
  */
 public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnClickListener {
 
@@ -48,9 +48,9 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
     private SharedPreferences                   preferences;
     /*__________________ control _________________*/
     private AppCompatButton                     mBtnLoginGuest;
-    private AppCompatTextView                   mTitleGuestName, mTitleGuestMobile, mTitleGuestDistrict,
+    private AppCompatTextView                   mTitleGuestName, mTitleGuestOtp, mTitleGuestDistrict,
             mTitleGuestGender, mTitleGuestDOB, titleGuestEmail;
-    private AppCompatEditText                   mEdGuestName, mEdGuestMobile, enGuestEmail;
+    private AppCompatEditText                   mEdGuestName, mEdGuestOtp, enGuestEmail;
     private AppCompatSpinner                    mSpinGuestDistrict;
     private MultiStateToggleButton              mMstbGuestGender;
     private AppCompatTextView                   mEnGuestdob;
@@ -77,7 +77,7 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
                 // must stay in step with the order of the toggle's states.
                 map.put("Gender", mMstbGuestGender.getValue() == 0 ? "M" :
                         (mMstbGuestGender.getValue() == 1 ? "F" : "T"));
-                map.put("Code", "" + mEdGuestMobile.getText().toString());
+                map.put("Code", "" + mEdGuestOtp.getText().toString());
                 map.put("Token", fcmToken);
                 apii.registerViaMobileNumber(mobileIntent, map).enqueue(new Callback<RegisteredMobileModel>() {
                     @Override
@@ -155,8 +155,8 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
 
         mTitleGuestName = findViewById(R.id.titleGuestName);
         mEdGuestName = findViewById(R.id.edGuestName);
-        mTitleGuestMobile = findViewById(R.id.titleGuestMobile);
-        mEdGuestMobile = findViewById(R.id.edGuestMobile);
+        mTitleGuestOtp = findViewById(R.id.titleGuestMobile);
+        mEdGuestOtp = findViewById(R.id.edGuestMobile);
         mTitleGuestDistrict = findViewById(R.id.titleGuestDistrict);
         mSpinGuestDistrict = findViewById(R.id.spinGuestDistrict);
         mTitleGuestGender = findViewById(R.id.titleGuestGender);
@@ -185,12 +185,12 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                    (datePicker, y_ear, month_of_year, day_of_month) -> {
+                    (datePicker, selected_year, month_of_year, day_of_month) -> {
                         try {
                             Calendar mCal = Calendar.getInstance();
                             // DatePicker months are 0-based, the same as Calendar.set. For
                             // example, picking 5 March 1990 stores 05-03-1990.
-                            mCal.set(y_ear, month_of_year, day_of_month);
+                            mCal.set(selected_year, month_of_year, day_of_month);
                             // Create a SimpleDateFormat to format the date
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
                             // Get the formatted date string
@@ -201,7 +201,7 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
                         } catch (Exception e) {
                             String m = (month_of_year < 10) ? "0" + (month_of_year + 1) : "" + (month_of_year + 1);
                             String d = (day_of_month < 9) ? "" + day_of_month : "0" + day_of_month;
-                            mEnGuestdob.setText(y_ear + "- " + m + "-" + d);
+                            mEnGuestdob.setText(selected_year + "- " + m + "-" + d);
                         }
                     }, year, month, day);
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
@@ -266,8 +266,8 @@ public class GuestRegisterActivityV4 extends BaseActivityV4 implements View.OnCl
         if (TextUtils.isEmpty(mEdGuestName.getText().toString())) {
             mShowToast("Please enter valid name !");
             return false;
-        } else if (TextUtils.isEmpty(mEdGuestMobile.getText().toString()) ||
-                mEdGuestMobile.getText().toString().length() != 4) {
+        } else if (TextUtils.isEmpty(mEdGuestOtp.getText().toString()) ||
+                mEdGuestOtp.getText().toString().length() != 4) {
             mShowToast("Please enter valid OTP !");
             return false;
         } else if (enGuestEmail.getText().toString().length() > 0 &&
