@@ -45,10 +45,10 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
      * Matches the spinner items ignoring case. When nothing matches it returns 0, the first item,
      * which validateData() treats as no district chosen.
      */
-    private int getIndex(Spinner spinner, String myString) {
+    private int getIndex(Spinner spinner, String value) {
         int index = 0;
         for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().toLowerCase().equalsIgnoreCase(myString.toLowerCase())) {
+            if (spinner.getItemAtPosition(i).toString().toLowerCase().equalsIgnoreCase(value.toLowerCase())) {
                 index = i;
                 break;
             }
@@ -81,10 +81,10 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
             titleGuestDOB.setText(getString(R.string.dob_hi));
             enGuestDob.setText(getString(R.string.en_dob_hi));
             submitProfileDetails.setText(getString(R.string.submit_hi));
-            ArrayAdapter<CharSequence> licenseTypeAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
+            ArrayAdapter<CharSequence> districtAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
                     R.array.spinner_district_hi, android.R.layout.simple_spinner_item);
-            licenseTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinGuestDistrict.setAdapter(licenseTypeAdapter);
+            districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinGuestDistrict.setAdapter(districtAdapter);
         } else {
             mSetBackToolbar(getString(R.string.profile_details));
             titleGuestName.setText(getString(R.string.name));
@@ -94,10 +94,10 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
             titleGuestDOB.setText(getString(R.string.dob));
             enGuestDob.setText(getString(R.string.en_dob));
             submitProfileDetails.setText(getString(R.string.submit));
-            ArrayAdapter<CharSequence> licenseTypeAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
+            ArrayAdapter<CharSequence> districtAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
                     R.array.spinner_district, android.R.layout.simple_spinner_item);
-            licenseTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinGuestDistrict.setAdapter(licenseTypeAdapter);
+            districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinGuestDistrict.setAdapter(districtAdapter);
         }
 
         // The picker opens on today's date. The chosen date is written as dd-MM-yyyy, so 5 March
@@ -107,26 +107,26 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view1, i, i1, i2) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, selectedYear, selectedMonth, selectedDay) -> {
                 try {
-                    Calendar calendar1 = Calendar.getInstance();
+                    Calendar selectedDate = Calendar.getInstance();
                     // The month from the picker is zero-based, as Calendar.set expects, so it is
                     // passed through unchanged.
-                    calendar1.set(i, i1, i2);
-                    String format = new SimpleDateFormat("dd-MM-yyyy").format(calendar1.getTime());
+                    selectedDate.set(selectedYear, selectedMonth, selectedDay);
+                    String format = new SimpleDateFormat("dd-MM-yyyy").format(selectedDate.getTime());
                     enGuestDob.setText(format);
                 } catch (Exception ignored) {
                     // The fallback adds 1 to the zero-based month and pads month and day to two
                     // digits. It writes year first, so 5 March 1990 becomes "1990- 03-05".
-                    String mon = "" + (i1 + 1);
-                    if ((i1 + 1) < 10) {
+                    String mon = "" + (selectedMonth + 1);
+                    if ((selectedMonth + 1) < 10) {
                         mon = "0" + mon;
                     }
-                    String day1 = "" + i2;
-                    if (i2 < 10) {
-                        day1 = "0" + day1;
+                    String dayText = "" + selectedDay;
+                    if (selectedDay < 10) {
+                        dayText = "0" + dayText;
                     }
-                    enGuestDob.setText(i + "- " + mon + "-" + day1);
+                    enGuestDob.setText(selectedYear + "- " + mon + "-" + dayText);
                 }
             }, year, month, day);
             // A future date of birth cannot be picked.
@@ -159,13 +159,13 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
         // When a district is stored, it is looked up in the district list of the user's language.
         if (preferences.getString("GUEST_DISTRICT", "") != null && preferences.getString("GUEST_DISTRICT", "").length() > 0) {
             String compareValue = preferences.getString("GUEST_DISTRICT", "");
-            ArrayAdapter<CharSequence> licenseTypeAdapter = ArrayAdapter.createFromResource(this,
+            ArrayAdapter<CharSequence> districtAdapter = ArrayAdapter.createFromResource(this,
                     preferences.getString("lang", "").equals("H") ? R.array.spinner_district_hi : R.array.spinner_district,
                     android.R.layout.simple_spinner_item);
-            licenseTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinGuestDistrict.setAdapter(licenseTypeAdapter);
+            districtAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinGuestDistrict.setAdapter(districtAdapter);
             if (compareValue != null) {
-                int spinnerPosition = licenseTypeAdapter.getPosition(compareValue);
+                int spinnerPosition = districtAdapter.getPosition(compareValue);
                 spinGuestDistrict.setSelection(spinnerPosition);
             }
         }
@@ -203,15 +203,15 @@ public class GuestCompleteProfileActivity extends BaseActivityV4 {
                                         // Only the first record of the reply is used. An empty
                                         // list throws, and the catch just hides the progress
                                         // dialog.
-                                        RegisteredMobileModel.Datum sahayak = onResponse.body().getData().get(0);
+                                        RegisteredMobileModel.Datum datum = onResponse.body().getData().get(0);
                                         SharedPreferences.Editor editor = preferences.edit();
-                                        editor.putString("GUEST_EMAIL", "" + sahayak.getEmail());
-                                        editor.putString("GUEST_NAME", "" + sahayak.getName());
+                                        editor.putString("GUEST_EMAIL", "" + datum.getEmail());
+                                        editor.putString("GUEST_NAME", "" + datum.getName());
                                         // GUEST_DISTRICT is filled from the reply's address field,
                                         // and initViews() later reads it as a district name.
-                                        editor.putString("GUEST_DISTRICT", sahayak.getAddress());
-                                        editor.putString("GUEST_GENDER", sahayak.getGender());
-                                        editor.putString("GUEST_DOB", sahayak.getDob());
+                                        editor.putString("GUEST_DISTRICT", datum.getAddress());
+                                        editor.putString("GUEST_GENDER", datum.getGender());
+                                        editor.putString("GUEST_DOB", datum.getDob());
                                         // apply() writes asynchronously. The values are already
                                         // visible in memory to later reads.
                                         editor.apply();
