@@ -44,7 +44,7 @@ public class PPPVerificationRegistrationV4 extends BaseActivityV4 {
     private TextView verifyMobile;
     private String memberID, mFamilyID, fcmToken;
     private SharedPreferences preferences;
-    private String txt;
+    private String txn;
 
     /**
      * Needs preferences, verifyMobile, enteredMobileOTP and back to be set first, as onCreate does
@@ -150,7 +150,7 @@ public class PPPVerificationRegistrationV4 extends BaseActivityV4 {
                 showProgressDialog();
                 APIInterface apii = ApiClient.getClientAuthentication().create(APIInterface.class);
                 HashMap<String, String> params = new HashMap<>();
-                params.put("TranactionId",  txt);
+                params.put("TranactionId",  txn);
                 // fcmToken stays null until the token task in onCreate completes successfully, so
                 // a tap before that puts null under Tokenid.
                 params.put("Tokenid", fcmToken);
@@ -255,7 +255,7 @@ public class PPPVerificationRegistrationV4 extends BaseActivityV4 {
             memberID = getIntent().getStringExtra(IntentParam.MEMBER_ID);
             mFamilyID = getIntent().getStringExtra(IntentParam.FAMILY_ID);
             String aSMS = getIntent().getStringExtra(IntentParam.MESSAGE);
-            txt = getIntent().getStringExtra(IntentParam.TXN);
+            txn = getIntent().getStringExtra(IntentParam.TXN);
             otpNumber.setText(aSMS);
         }
 
