@@ -90,9 +90,9 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
             try {
                 showProgressDialog();
                 APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
-                Call<FamilyIDMembersOnlyModel> response = apiInterface.getFamilyMembersV3(PPPID);
+                Call<FamilyIDMembersOnlyModel> call = apiInterface.getFamilyMembersV3(PPPID);
                 try {
-                    response.enqueue(new Callback<FamilyIDMembersOnlyModel>() {
+                    call.enqueue(new Callback<FamilyIDMembersOnlyModel>() {
                         @Override
                         public void onResponse(Call<FamilyIDMembersOnlyModel> call, Response<FamilyIDMembersOnlyModel> response) {
                             try {

@@ -107,11 +107,11 @@ public class FamilyDetailsActivityV3 extends BaseActivityV4 {
     }
 
     private void setValuesToFamilyMembers() {
-        PPPFamilyMembersAdapter perksListAdapter = new PPPFamilyMembersAdapter(getApplicationContext(), arrayListFamilyMembers);
+        PPPFamilyMembersAdapter membersAdapter = new PPPFamilyMembersAdapter(getApplicationContext(), arrayListFamilyMembers);
         // A staggered grid with one span behaves as a plain vertical list.
         mListForFamilyMembersV3.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         mListForFamilyMembersV3.setItemAnimator(new DefaultItemAnimator());
-        mListForFamilyMembersV3.setAdapter(perksListAdapter);
+        mListForFamilyMembersV3.setAdapter(membersAdapter);
     }
 
     @Override
