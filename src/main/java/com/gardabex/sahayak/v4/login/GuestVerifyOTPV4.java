@@ -149,8 +149,8 @@ public class GuestVerifyOTPV4 extends BaseActivityV4 {
     /**
      * Only changes how the verify button looks; its click handler validates the fields on its own.
      */
-    private void mSetActive(boolean b) {
-        if (b) {
+    private void mSetActive(boolean isActive) {
+        if (isActive) {
             verifyMobile.setTextColor(getResources().getColor(R.color.colorWhite));
             verifyMobile.setBackground(getResources().getDrawable(R.drawable.btn_active));
         } else {
