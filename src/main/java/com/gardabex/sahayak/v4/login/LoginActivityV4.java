@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +33,7 @@ import com.gardabex.sahayak.v4.login.model.MobileLoginModelV4;
 import com.gardabex.sahayak.v4.model.FamilyIDMembersOnlyModel;
 import com.gardabex.sahayak.v4.model.MemberExistOrNot;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
                             } else {
                                 // HTTP 500 gets a maintenance notice. Other error codes have no
                                 // body and get the failure text.
-                                if (response.code() == 500) {
+                                if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                                     mShowToast("Kindly await for a brief period, as server maintenance is currently underway. We appreciate your patience and understanding. !");
                                 } else {
                                     mShowToast("Record Not Found");
@@ -132,14 +132,14 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
     }
 
     private void initView() {
-        mstLoginVia = (MultiStateToggleButton) findViewById(R.id.mstbLoginVia);
-        inputLoginMobileNumber = (AppCompatEditText) findViewById(R.id.inputLoginMobileNumber);
-        LinearLayout ll_mobile = (LinearLayout) findViewById(R.id.ll_mobile);
-        LinearLayout ll_FamilyId = (LinearLayout) findViewById(R.id.ll_Familyid);
-        TextView mobileLoginTitle = (AppCompatTextView) findViewById(R.id.mobileLoginTitle);
-        edFamilyValues = (EditText) findViewById(R.id.edPPPID);
+        mstLoginVia = findViewById(R.id.mstbLoginVia);
+        inputLoginMobileNumber = findViewById(R.id.inputLoginMobileNumber);
+        LinearLayout ll_mobile = findViewById(R.id.ll_mobile);
+        LinearLayout ll_FamilyId = findViewById(R.id.ll_Familyid);
+        TextView mobileLoginTitle = findViewById(R.id.mobileLoginTitle);
+        edFamilyValues = findViewById(R.id.edPPPID);
 
-        final AppCompatButton login_btn = (AppCompatButton) findViewById(R.id.btnLoginPPP);
+        final AppCompatButton login_btn = findViewById(R.id.btnLoginPPP);
 
         edFamilyValues.addTextChangedListener(new TextWatcher() {
             @Override
@@ -193,8 +193,8 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
         });
 
 
-        TextView titleFamilyPPP = (AppCompatTextView) findViewById(R.id.titleFamilyPPP);
-        TextView greetPPP = (AppCompatTextView) findViewById(R.id.greetPPP);
+        TextView titleFamilyPPP = findViewById(R.id.titleFamilyPPP);
+        TextView greetPPP = findViewById(R.id.greetPPP);
 
         // Hindi text is used only when the stored "lang" is exactly "H". A missing key defaults to
         // "" and gives English.
@@ -271,8 +271,8 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
             try {
                 showProgressDialog();
                 APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
-                Call<MobileLoginModelV4> mocb = apiInterface.checkMobileLogin(inputLoginMobileNumber.getText().toString());
-                mocb.enqueue(new Callback<MobileLoginModelV4>() {
+                Call<MobileLoginModelV4> call = apiInterface.checkMobileLogin(inputLoginMobileNumber.getText().toString());
+                call.enqueue(new Callback<MobileLoginModelV4>() {
                     @Override
                     public void onResponse(@NonNull Call<MobileLoginModelV4> call, @NonNull Response<MobileLoginModelV4> response) {
                         try {
@@ -321,7 +321,7 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
     private void mShowMembersOfFamily(final List<FamilyIDMembersOnlyModel.DropdownEntity> mListData, final String familyId) {
         final Dialog dialog = new Dialog(LoginActivityV4.this);
         dialog.setContentView(R.layout.popup_family_members_v3);
-        final RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerviewMembers);
+        final RecyclerView recyclerView = dialog.findViewById(R.id.recyclerviewMembers);
         OnlyFamilyMembersAdapterV4 mAdapter = new OnlyFamilyMembersAdapterV4(getApplicationContext(), mListData);
         recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -338,7 +338,7 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
 
             }
         }));
-        ImageView back = (ImageView) dialog.findViewById(R.id.back);
+        ImageView back = dialog.findViewById(R.id.back);
         back.setOnClickListener(v -> dialog.dismiss());
 
         dialog.show();
@@ -352,10 +352,10 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
         if (isNetworkAvailable()) {
             try {
                 showProgressDialog();
-                APIInterface creds = ApiClient.getClientAuthentication().create(APIInterface.class);
+                APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
                 HashMap<String, String> request = new HashMap<>();
                 request.put("PPPID", familyID);
-                creds.OTPRequestForMEMIDV3(memberID, request).enqueue(new Callback<MemberExistOrNot>() {
+                apiInterface.OTPRequestForMEMIDV3(memberID, request).enqueue(new Callback<MemberExistOrNot>() {
                     @Override
                     public void onResponse(Call<MemberExistOrNot> call, Response<MemberExistOrNot> response) {
                         try {
@@ -381,12 +381,12 @@ public class LoginActivityV4 extends BaseActivityV4 implements View.OnClickListe
                                         mShowToast(response.body().getMessage());
                                         break;
                                     case "Successfull":
-                                        Intent intent1 = new Intent(LoginActivityV4.this, PPPVerificationRegistrationV4.class);
-                                        intent1.putExtra(IntentParam.MESSAGE, "" + response.body().getResult().getMessage());
-                                        intent1.putExtra(IntentParam.FAMILY_ID, familyID);
-                                        intent1.putExtra(IntentParam.TXN, "" + response.body().getResult().getTxn());
-                                        intent1.putExtra(IntentParam.MEMBER_ID, memberID);
-                                        startActivity(intent1);
+                                        Intent registerIntent = new Intent(LoginActivityV4.this, PPPVerificationRegistrationV4.class);
+                                        registerIntent.putExtra(IntentParam.MESSAGE, "" + response.body().getResult().getMessage());
+                                        registerIntent.putExtra(IntentParam.FAMILY_ID, familyID);
+                                        registerIntent.putExtra(IntentParam.TXN, "" + response.body().getResult().getTxn());
+                                        registerIntent.putExtra(IntentParam.MEMBER_ID, memberID);
+                                        startActivity(registerIntent);
                                         break;
                                 }
                             } else {

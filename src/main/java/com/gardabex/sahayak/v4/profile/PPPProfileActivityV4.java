@@ -90,9 +90,9 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
             try {
                 showProgressDialog();
                 APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
-                Call<FamilyIDMembersOnlyModel> response = apiInterface.getFamilyMembersV3(PPPID);
+                Call<FamilyIDMembersOnlyModel> call = apiInterface.getFamilyMembersV3(PPPID);
                 try {
-                    response.enqueue(new Callback<FamilyIDMembersOnlyModel>() {
+                    call.enqueue(new Callback<FamilyIDMembersOnlyModel>() {
                         @Override
                         public void onResponse(Call<FamilyIDMembersOnlyModel> call, Response<FamilyIDMembersOnlyModel> response) {
                             try {
@@ -190,7 +190,7 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
     private void mShowMembersOfFamily(List<FamilyIDMembersOnlyModel.DropdownEntity> mListData, String PPPID) {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.popup_family_members_v3);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerviewMembers);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recyclerviewMembers);
         OnlyFamilyMembersAdapterV4 mAdapter = new OnlyFamilyMembersAdapterV4(getApplicationContext(), mListData);
         RecyclerView.LayoutManager menuLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(menuLayoutManager);
@@ -265,8 +265,8 @@ public class PPPProfileActivityV4 extends BaseActivityV4 {
         }
         // A new adapter is attached on each call instead of the old one being updated.
         PPPMembersPAdapterV4 mAdapter = new PPPMembersPAdapterV4(getApplicationContext(), arrayListFamilyMembers);
-        // One column, vertical orientation (the second argument 1 is VERTICAL).
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, 1);
+        // One column, vertical orientation.
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mListForFamilyMembers.setLayoutManager(mLayoutManager);
         mListForFamilyMembers.setItemAnimator(new DefaultItemAnimator());
         mListForFamilyMembers.setAdapter(mAdapter);
