@@ -40,7 +40,7 @@ public class DigiLockerHomeActivity extends BaseActivityV4 {
             mSetBackToolbar(getString(R.string.digit_text_u));
         progress = findViewById(R.id.progressBar);
         getWindow().setFeatureInt(Window.FEATURE_PROGRESS, Color.WHITE);
-        mWebview = (WebView) findViewById(R.id.saralWebview);
+        mWebview = findViewById(R.id.saralWebview);
     }
 
     private void setDataToViews() {

@@ -105,24 +105,24 @@ public class FarmerCropMainDetailsAdapter extends RecyclerView.Adapter<FarmerCro
         public PPPViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            itemLyColor=(LinearLayout) itemView.findViewById(R.id.itemLyColor);
+            itemLyColor=itemView.findViewById(R.id.itemLyColor);
 
-            YieldMFMB=(TextView)itemView.findViewById(R.id.YieldMFMB);
-            tvYieldMFMB=(TextView)itemView.findViewById(R.id.tvYieldMFMB);
+            YieldMFMB=itemView.findViewById(R.id.YieldMFMB);
+            tvYieldMFMB=itemView.findViewById(R.id.tvYieldMFMB);
 
-            itemCount=(TextView)itemView.findViewById(R.id.itemCount);
+            itemCount=itemView.findViewById(R.id.itemCount);
 
-            tvFrmCommodityName=(TextView)itemView.findViewById(R.id.tvFrmCommodityName);
-            FrmCommodityName=(TextView)itemView.findViewById(R.id.FrmCommodityName);
+            tvFrmCommodityName=itemView.findViewById(R.id.tvFrmCommodityName);
+            FrmCommodityName=itemView.findViewById(R.id.FrmCommodityName);
 
-            tvFrmCommodityVer=(TextView)itemView.findViewById(R.id.tvFrmCommodityVer);
-            FrmCommodityVer=(TextView)itemView.findViewById(R.id.FrmCommodityVer);
+            tvFrmCommodityVer=itemView.findViewById(R.id.tvFrmCommodityVer);
+            FrmCommodityVer=itemView.findViewById(R.id.FrmCommodityVer);
 
-            tvCropEntryName=(TextView)itemView.findViewById(R.id.tvCropEntryName);
-            FrmCropEntryName=(TextView)itemView.findViewById(R.id.FrmCropEntryName);
+            tvCropEntryName=itemView.findViewById(R.id.tvCropEntryName);
+            FrmCropEntryName=itemView.findViewById(R.id.FrmCropEntryName);
 
-            tvModifyDate=(TextView)itemView.findViewById(R.id.tvModifyDate);
-            ModifyDate=(TextView)itemView.findViewById(R.id.ModifyDate);
+            tvModifyDate=itemView.findViewById(R.id.tvModifyDate);
+            ModifyDate=itemView.findViewById(R.id.ModifyDate);
 
         }
     }

@@ -114,36 +114,36 @@ public class FarmerGatePassMainDetailsAdapter extends RecyclerView.Adapter<Farme
         public PPPViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tvAgencyName=(TextView)itemView.findViewById(R.id.tvAgencyName);
-            AgencyName=(TextView)itemView.findViewById(R.id.AgencyName);
+            tvAgencyName=itemView.findViewById(R.id.tvAgencyName);
+            AgencyName=itemView.findViewById(R.id.AgencyName);
 
-            tvMandiName=(TextView)itemView.findViewById(R.id.tvMandiName);
-            MandiName=(TextView)itemView.findViewById(R.id.MandiName);
+            tvMandiName=itemView.findViewById(R.id.tvMandiName);
+            MandiName=itemView.findViewById(R.id.MandiName);
 
-            tvGatepassID=(TextView)itemView.findViewById(R.id.tvGatepassID);
-            GatepassID=(TextView)itemView.findViewById(R.id.GatepassID);
+            tvGatepassID=itemView.findViewById(R.id.tvGatepassID);
+            GatepassID=itemView.findViewById(R.id.GatepassID);
 
-            tvGatepassDate=(TextView)itemView.findViewById(R.id.tvGatepassDate);
-            GatepassDate=(TextView)itemView.findViewById(R.id.GatepassDate);
+            tvGatepassDate=itemView.findViewById(R.id.tvGatepassDate);
+            GatepassDate=itemView.findViewById(R.id.GatepassDate);
 
-            tvGatepassLott=(TextView)itemView.findViewById(R.id.tvGatepassLott);
-            GatepassLott=(TextView)itemView.findViewById(R.id.GatepassLott);
+            tvGatepassLott=itemView.findViewById(R.id.tvGatepassLott);
+            GatepassLott=itemView.findViewById(R.id.GatepassLott);
 
-            tvActualWeight=(TextView)itemView.findViewById(R.id.tvActualWeight);
-            ActualWeight=(TextView)itemView.findViewById(R.id.ActualWeight);
+            tvActualWeight=itemView.findViewById(R.id.tvActualWeight);
+            ActualWeight=itemView.findViewById(R.id.ActualWeight);
 
 
-            tvDevationWeight=(TextView)itemView.findViewById(R.id.tvDevationWeight);
-            DevationWeight=(TextView)itemView.findViewById(R.id.DevationWeight);
+            tvDevationWeight=itemView.findViewById(R.id.tvDevationWeight);
+            DevationWeight=itemView.findViewById(R.id.DevationWeight);
 
-            tvAuctionRecorderID=(TextView)itemView.findViewById(R.id.tvAuctionRecorderID);
-            AuctionRecorderID=(TextView)itemView.findViewById(R.id.AuctionRecorderID);
+            tvAuctionRecorderID=itemView.findViewById(R.id.tvAuctionRecorderID);
+            AuctionRecorderID=itemView.findViewById(R.id.AuctionRecorderID);
 
-            tvAuctionRecorderDate=(TextView)itemView.findViewById(R.id.tvAuctionRecorderDate);
-            AuctionRecorderDate=(TextView)itemView.findViewById(R.id.AuctionRecorderDate);
+            tvAuctionRecorderDate=itemView.findViewById(R.id.tvAuctionRecorderDate);
+            AuctionRecorderDate=itemView.findViewById(R.id.AuctionRecorderDate);
 
-            tvArthiyaFirmName=(TextView)itemView.findViewById(R.id.tvArthiyaFirmName);
-            ArthiyaFirmName=(TextView)itemView.findViewById(R.id.ArthiyaFirmName);
+            tvArthiyaFirmName=itemView.findViewById(R.id.tvArthiyaFirmName);
+            ArthiyaFirmName=itemView.findViewById(R.id.ArthiyaFirmName);
         }
     }
 }
