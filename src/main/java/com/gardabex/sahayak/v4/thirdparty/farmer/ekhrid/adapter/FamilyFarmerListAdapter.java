@@ -26,11 +26,11 @@ public class FamilyFarmerListAdapter extends RecyclerView.Adapter<FamilyFarmerLi
     private final Context mContext;
     private final SharedPreferences preferences;
 
-    public FamilyFarmerListAdapter(Context mContext, ArrayList<FarmerFamilyResponseModel.DataEntity> supplierResponseModelList) {
+    public FamilyFarmerListAdapter(Context mContext, ArrayList<FarmerFamilyResponseModel.DataEntity> dataList) {
         this.mContext = mContext;
         // This keeps the caller's list, not a copy. Later changes to it must be followed by a
         // notify call before the RecyclerView shows them.
-        this.dataList = supplierResponseModelList;
+        this.dataList = dataList;
         preferences = JanSahayak.getInstance().getPreferences();
     }
 
@@ -41,7 +41,7 @@ public class FamilyFarmerListAdapter extends RecyclerView.Adapter<FamilyFarmerLi
 
     @Override
     public void onBindViewHolder(@NonNull PPPViewHolder holder, int position) {
-        FarmerFamilyResponseModel.DataEntity loginOFSSModel = dataList.get(position);
+        FarmerFamilyResponseModel.DataEntity farmer = dataList.get(position);
         // Labels are set on every bind, so a row built under one language is relabelled when
         // rebound after "lang" changes.
         if (preferences.getString("lang", "").equals("H")) {
@@ -56,11 +56,11 @@ public class FamilyFarmerListAdapter extends RecyclerView.Adapter<FamilyFarmerLi
         }
         // A null id, name or mobile shows as the text "null", because of the concatenation with
         // "".
-        holder.eKharidFarmerID.setText("" + loginOFSSModel.getFarmerid());
-        holder.eKharidFarmerName.setText("" + loginOFSSModel.getFarmername());
+        holder.eKharidFarmerID.setText("" + farmer.getFarmerid());
+        holder.eKharidFarmerName.setText("" + farmer.getFarmername());
         // Position is 0-based, so the first row shows "1" and the tenth shows "10".
         holder.eKharidItemCount.setText("" + (position + 1));
-        holder.EKharidFarmerNumber.setText("" + loginOFSSModel.getFarmermobile());
+        holder.EKharidFarmerNumber.setText("" + farmer.getFarmermobile());
         // Both branches are needed because holders are recycled. Without the else, an odd row
         // could keep a teal background from an earlier even row. Rows 0, 2, 4 are teal and rows 1,
         // 3, 5 are red.

@@ -26,11 +26,11 @@ public class FarmerCropDetailsAdapter extends RecyclerView.Adapter<FarmerCropDet
     private final Context mContext;
     private final SharedPreferences preferences;
 
-    public FarmerCropDetailsAdapter(Context mContext, ArrayList<GetFarmerProduceDetailsGridModel.DataEntity> supplierResponseModelList) {
+    public FarmerCropDetailsAdapter(Context mContext, ArrayList<GetFarmerProduceDetailsGridModel.DataEntity> dataList) {
         this.mContext = mContext;
         // This keeps the caller's list, not a copy. Edits to it need a notify call before rows
         // change.
-        this.dataList = supplierResponseModelList;
+        this.dataList = dataList;
 
         // The preferences object is taken once, but "lang" is read again on each bind.
         preferences = JanSahayak.getInstance().getPreferences();
@@ -43,7 +43,7 @@ public class FarmerCropDetailsAdapter extends RecyclerView.Adapter<FarmerCropDet
 
     @Override
     public void onBindViewHolder(@NonNull PPPViewHolder holder, int position) {
-        GetFarmerProduceDetailsGridModel.DataEntity loginOFSSModel = dataList.get(position);
+        GetFarmerProduceDetailsGridModel.DataEntity data = dataList.get(position);
         // Labels are rewritten on every bind, so recycled rows always match the current "lang"
         // value.
         if (preferences.getString("lang", "").equals("H")) {
@@ -61,11 +61,11 @@ public class FarmerCropDetailsAdapter extends RecyclerView.Adapter<FarmerCropDet
             holder.tvYieldMFMB.setText(mContext.getString(R.string.YieldMFMB));
         }
         // Concatenation with "" shows a null field as the text "null", not an empty cell.
-        holder.FrmCommodityName.setText("" + loginOFSSModel.getCommodityname());
-        holder.FrmCommodityVer.setText("" + loginOFSSModel.getCommodityvarietyname());
-        holder.FrmCropEntryName.setText("" + loginOFSSModel.getEntrydate());
-        holder.ModifyDate.setText("" + loginOFSSModel.getModifydate());
-        holder.YieldMFMB.setText("" + loginOFSSModel.getYieldmfmb());
+        holder.FrmCommodityName.setText("" + data.getCommodityname());
+        holder.FrmCommodityVer.setText("" + data.getCommodityvarietyname());
+        holder.FrmCropEntryName.setText("" + data.getEntrydate());
+        holder.ModifyDate.setText("" + data.getModifydate());
+        holder.YieldMFMB.setText("" + data.getYieldmfmb());
 
         // Row numbers are 1-based: position 0 shows "1".
         holder.itemCount.setText("" + (position + 1));

@@ -26,13 +26,13 @@ public class FarmerCropMainDetailsAdapter extends RecyclerView.Adapter<FarmerCro
     private final ArrayList<WholeDataModel.FarmerproducedetailsEntity> dataList;
     private final SharedPreferences preferences;
 
-    public FarmerCropMainDetailsAdapter(Context context, ArrayList<WholeDataModel.FarmerproducedetailsEntity> defaulterList) {
+    public FarmerCropMainDetailsAdapter(Context context, ArrayList<WholeDataModel.FarmerproducedetailsEntity> dataList) {
         super();
 
         mContext = context;
         // The caller's list is kept as given, not copied. After changing it the caller must notify
         // the adapter, or a bind can read a stale or missing index.
-        this.dataList = defaulterList;
+        this.dataList = dataList;
         this.preferences = JanSahayak.getInstance().getPreferences();
 
     }

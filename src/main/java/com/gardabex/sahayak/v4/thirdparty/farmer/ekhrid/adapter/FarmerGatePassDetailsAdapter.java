@@ -24,14 +24,14 @@ public class FarmerGatePassDetailsAdapter extends RecyclerView.Adapter<FarmerGat
     private final ArrayList<GetGatePassDetailsGridModel.DataEntity> dataList;
     private final SharedPreferences preferences;
 
-    public FarmerGatePassDetailsAdapter(Context context, ArrayList<GetGatePassDetailsGridModel.DataEntity> defaulterList) {
+    public FarmerGatePassDetailsAdapter(Context context, ArrayList<GetGatePassDetailsGridModel.DataEntity> dataList) {
         super();
 
         mContext = context;
         // The caller's list is kept as given, not copied. After adding or removing items the
         // caller must notify the adapter, or dataList.get can be asked for an index that no longer
         // exists.
-        this.dataList = defaulterList;
+        this.dataList = dataList;
         this.preferences = JanSahayak.getInstance().getPreferences();
 
     }

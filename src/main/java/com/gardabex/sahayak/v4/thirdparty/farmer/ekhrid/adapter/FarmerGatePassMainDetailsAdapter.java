@@ -25,14 +25,14 @@ public class FarmerGatePassMainDetailsAdapter extends RecyclerView.Adapter<Farme
     private final ArrayList<WholeDataModel.GatepassdetailsEntity> dataList;
     private final SharedPreferences preferences;
 
-    public FarmerGatePassMainDetailsAdapter(Context context, ArrayList<WholeDataModel.GatepassdetailsEntity> defaulterList) {
+    public FarmerGatePassMainDetailsAdapter(Context context, ArrayList<WholeDataModel.GatepassdetailsEntity> dataList) {
         super();
 
         mContext = context;
         // The caller's list is kept as given, not copied. After adding or removing items the
         // caller must notify the adapter, or dataList.get can be asked for an index that no longer
         // exists.
-        this.dataList = defaulterList;
+        this.dataList = dataList;
         this.preferences = JanSahayak.getInstance().getPreferences();
 
     }

@@ -197,7 +197,7 @@ public class FarmerJFarmMainDetailsAdapter extends RecyclerView.Adapter<FarmerJF
         // The listener is attached once per holder, not on every bind. The row is looked up at
         // click time through getAbsoluteAdapterPosition, so a recycled holder opens the J-form it
         // currently shows.
-        filledViewHolder.tvViewPaymentDetails.setOnClickListener(jarmView -> {
+        filledViewHolder.tvViewPaymentDetails.setOnClickListener(v -> {
 
             Intent intent = new Intent(mContext, FarmerPaymentsDetailsActivity.class);
             // The "" prefix makes a null ID arrive as the string "null" rather than as a missing

@@ -18,7 +18,7 @@ import com.gardabex.sahayak.v4.thirdparty.farmer.mfmb.model.MemberCropListRespon
 import java.util.ArrayList;
 
 /**
- * Binds one crop record per row. inOutBool decides whether the serial-number and colour strip is
+ * Binds one crop record per row. showSerialStrip decides whether the serial-number and colour strip is
  * shown.
  */
 public class MFMBCropDetailsAdapter extends RecyclerView.Adapter<MFMBCropDetailsAdapter.PPPViewHolder> {
@@ -30,13 +30,13 @@ public class MFMBCropDetailsAdapter extends RecyclerView.Adapter<MFMBCropDetails
     private final ArrayList<MemberCropListResponse.TableEntity> dataList;
     private final Context mContext;
     private final SharedPreferences preferences;
-    private final boolean inOutBool;
+    private final boolean showSerialStrip;
 
-    public MFMBCropDetailsAdapter(Context context, ArrayList<MemberCropListResponse.TableEntity> dataList,boolean inOutBool) {
+    public MFMBCropDetailsAdapter(Context context, ArrayList<MemberCropListResponse.TableEntity> dataList,boolean showSerialStrip) {
         this.mContext = context;
         this.dataList = dataList;
         preferences = JanSahayak.getInstance().getPreferences();
-        this.inOutBool = inOutBool;
+        this.showSerialStrip = showSerialStrip;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MFMBCropDetailsAdapter extends RecyclerView.Adapter<MFMBCropDetails
 
         // Visibility is set in both branches because recycled holders keep whatever the previous
         // row left.
-        if(inOutBool)
+        if(showSerialStrip)
             holder.mItemLyColor.setVisibility(View.VISIBLE);
         else
             holder.mItemLyColor.setVisibility(View.GONE);
