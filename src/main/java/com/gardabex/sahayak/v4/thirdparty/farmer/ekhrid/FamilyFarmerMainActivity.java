@@ -200,9 +200,9 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                                     // Newest session first in the spinner
                                     Collections.reverse(kmsValueID);
                                     Collections.reverse(kmsValueName);
-                                    ArrayAdapter<String> adapterStart = new ArrayAdapter<>(FamilyFarmerMainActivity.this, android.R.layout.simple_spinner_item, kmsValueName);
-                                    adapterStart.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    mSpinnerKMS.setAdapter(adapterStart);
+                                    ArrayAdapter<String> sessionAdapter = new ArrayAdapter<>(FamilyFarmerMainActivity.this, android.R.layout.simple_spinner_item, kmsValueName);
+                                    sessionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    mSpinnerKMS.setAdapter(sessionAdapter);
                                 }
 
                                 hideProgress();
@@ -246,9 +246,9 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
                 jsonData.put("PPPID", preferences.getString("FamilyID", null));
 
                 // Only the last four characters of the member id are sent
-                String mvNo = preferences.getString("Memberid", null);
-                if (mvNo.length() > 4) {
-                    jsonData.put("MemID", mvNo.substring(Math.max(0, mvNo.length() - 4)));
+                String memberId = preferences.getString("Memberid", null);
+                if (memberId.length() > 4) {
+                    jsonData.put("MemID", memberId.substring(Math.max(0, memberId.length() - 4)));
                 } else {
                     jsonData.put("MemID", "");
                 }
@@ -451,8 +451,8 @@ public class FamilyFarmerMainActivity extends BaseActivityV4 implements View.OnC
     /**
      * Exactly one of the main view and the no-record layout is visible after this call.
      */
-    private void viewsVisibilityCheck(boolean mCheck) {
-        if (mCheck) {
+    private void viewsVisibilityCheck(boolean showRecord) {
+        if (showRecord) {
             lyMainView.setVisibility(View.VISIBLE);
             lyNoRecordLy.setVisibility(View.GONE);
         } else {

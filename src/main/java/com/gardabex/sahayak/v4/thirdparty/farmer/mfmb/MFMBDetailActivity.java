@@ -43,11 +43,11 @@ public class MFMBDetailActivity extends BaseActivityV4 {
         if (isNetworkAvailable()) {
             try {
                 showProgressDialog();
-                APIInterface APIInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
+                APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
                 HashMap<String, String> paramGet = new HashMap<>();
                 paramGet.put("cropid", CropID);
 
-                Call<MemberCropListResponse> call = APIInterface.getMFMBCropData(farmerID, paramGet);
+                Call<MemberCropListResponse> call = apiInterface.getMFMBCropData(farmerID, paramGet);
                 call.enqueue(new Callback<MemberCropListResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<MemberCropListResponse> call, @NonNull Response<MemberCropListResponse> response) {

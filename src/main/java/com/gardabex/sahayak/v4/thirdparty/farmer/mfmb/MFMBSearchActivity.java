@@ -39,12 +39,12 @@ public class MFMBSearchActivity extends BaseActivityV4 {
         if (isNetworkAvailable()) {
             try {
                 showProgressDialog();
-                APIInterface APIInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
+                APIInterface apiInterface = ApiClient.getClientAuthentication().create(APIInterface.class);
                 // This is null if "Memberid" was never stored, and the null is sent as the user
                 // id.
                 String userId = preferences.getString("Memberid", null);
 
-                Call<MemberCropListResponse> call = APIInterface.getMFMBCropData(userId);
+                Call<MemberCropListResponse> call = apiInterface.getMFMBCropData(userId);
                 call.enqueue(new Callback<MemberCropListResponse>() {
                     @Override
                     public void onResponse(@NonNull Call<MemberCropListResponse> call, @NonNull Response<MemberCropListResponse> response) {
