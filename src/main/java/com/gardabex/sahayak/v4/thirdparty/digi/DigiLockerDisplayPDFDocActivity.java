@@ -85,11 +85,11 @@ public class DigiLockerDisplayPDFDocActivity extends BaseActivityV4 {
         String bearerToken = preferences.getString("DIGILOCKER_TOKEN", null);
         Log.e(" documentURI ", "" + documentURI);
         OkHttpClient httpClient = new OkHttpClient.Builder()
-                .addInterceptor(request -> {
-                    Request req = request.request().newBuilder()
+                .addInterceptor(chain -> {
+                    Request req = chain.request().newBuilder()
                             .header("Authorization", "Bearer " + bearerToken)
                             .build();
-                    return request.proceed(req);
+                    return chain.proceed(req);
                 })
                 .addInterceptor(chain -> {
                     Request request = chain.request();
@@ -179,11 +179,11 @@ public class DigiLockerDisplayPDFDocActivity extends BaseActivityV4 {
                 }
 
                 Intent share = new Intent(Intent.ACTION_SEND);
-                Uri imageUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", pdfFile);
+                Uri pdfUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", pdfFile);
                 String mimeType = URLConnection.guessContentTypeFromName(pdfFile.getName());
-                share.setDataAndType(imageUri, mimeType);
+                share.setDataAndType(pdfUri, mimeType);
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                share.putExtra(Intent.EXTRA_STREAM, pdfUri);
                 startActivity(Intent.createChooser(share, "Share File"));
             } else {
                 mShowToast("Please download file first to share");
@@ -196,8 +196,7 @@ public class DigiLockerDisplayPDFDocActivity extends BaseActivityV4 {
 
         File jansahayakDocuments = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
         File pdfFile = new File(jansahayakDocuments, fileName);
-        Uri fileUri = Uri.fromFile(pdfFile);
-        return fileUri;
+        return Uri.fromFile(pdfFile);
 
     }
 }

@@ -245,9 +245,9 @@ public class DigiLockerListOfDocsActivity extends BaseActivityV4 {
             try {
 
                 mShowNewLoader();
-                Call<DigiUserDetailsModel> listOfDocsCall = ApiClient.getClientAuthenticationDigiLocker(preferences.getString("DIGILOCKER_TOKEN", null)).create(APIInterface.class).getDigiUserDetails();
+                Call<DigiUserDetailsModel> userDetailsCall = ApiClient.getClientAuthenticationDigiLocker(preferences.getString("DIGILOCKER_TOKEN", null)).create(APIInterface.class).getDigiUserDetails();
                 try {
-                    listOfDocsCall.enqueue(new Callback<DigiUserDetailsModel>() {
+                    userDetailsCall.enqueue(new Callback<DigiUserDetailsModel>() {
                         @Override
                         public void onResponse(@NonNull Call<DigiUserDetailsModel> call, @NonNull Response<DigiUserDetailsModel> response) {
                             try {

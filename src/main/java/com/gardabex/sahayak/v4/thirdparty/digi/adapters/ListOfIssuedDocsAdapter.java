@@ -29,10 +29,10 @@ public class ListOfIssuedDocsAdapter
      * followed by an adapter notification. It must be non-null because getItemCount reads its
      * size.
      */
-    private final List<DigiIssuedDocumentsModel.ItemsEntity> serviceDataList;
+    private final List<DigiIssuedDocumentsModel.ItemsEntity> documentList;
 
-    public ListOfIssuedDocsAdapter(Context context, List<DigiIssuedDocumentsModel.ItemsEntity> serviceDataList) {
-        this.serviceDataList = serviceDataList;
+    public ListOfIssuedDocsAdapter(Context context, List<DigiIssuedDocumentsModel.ItemsEntity> documentList) {
+        this.documentList = documentList;
         JanSahayak.getInstance().getPreferences();
     }
 
@@ -52,12 +52,12 @@ public class ListOfIssuedDocsAdapter
 
     @Override
     public int getItemCount() {
-        return serviceDataList.size();
+        return documentList.size();
     }
 
     @Override
     public void onBindViewHolder(@NotNull final MyViewHolder holder, int position) {
-        DigiIssuedDocumentsModel.ItemsEntity model = serviceDataList.get(position);
+        DigiIssuedDocumentsModel.ItemsEntity model = documentList.get(position);
         holder.adDocName.setText(model.getName());
         holder.docDepartment.setText(model.getIssuer());
 
@@ -66,7 +66,7 @@ public class ListOfIssuedDocsAdapter
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the row's layout params apply.
         View cardItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_digi_locker_docs_v3, viewGroup, false);
