@@ -218,8 +218,8 @@ public class CasteCertificateDocumentSaralActivity extends BaseActivityV4 {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             fileOutputStream.write(pdfBytes);
             fileOutputStream.close();
-            Intent shareIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(file));
-            sendBroadcast(shareIntent);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(file));
+            sendBroadcast(scanIntent);
             mShowToast(getString(R.string.file_downloaded));
             // Reached only after the write and close succeed. Any exception above leaves sharing
             // disabled.
@@ -242,16 +242,16 @@ public class CasteCertificateDocumentSaralActivity extends BaseActivityV4 {
             // Uri.fromFile followed by getPath gives back the same absolute path in the private
             // folder.
             Uri uriForFile = getUriForFile(pdfFileName); // Get the Uri of the saved file
-            File getFile = new File(uriForFile.getPath());
+            File savedFile = new File(uriForFile.getPath());
             // A missing file only triggers a toast. The share intent is still built afterwards.
-            if (!getFile.exists()) {
+            if (!savedFile.exists()) {
                 Toast.makeText(getApplicationContext(), R.string.text_generated_file_error, Toast.LENGTH_SHORT).show();
             }
             Intent share = new Intent(Intent.ACTION_SEND);
             // The authority is the package name plus ".provider". It must match the app's declared
             // FileProvider, whose paths must cover the files directory.
-            Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", getFile);
-            share.setDataAndType(shareUri, URLConnection.guessContentTypeFromName(getFile.getName()));
+            Uri shareUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", savedFile);
+            share.setDataAndType(shareUri, URLConnection.guessContentTypeFromName(savedFile.getName()));
             // The receiving app can read the content URI only through this temporary grant.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(Intent.EXTRA_STREAM, shareUri);

@@ -56,7 +56,7 @@ public class IncomeCertificateDocumentSaralActivity extends BaseActivityV4 {
         setContentView(R.layout.activity_samavitva);
         initViews();
         // initViews must run first, because the request callbacks use pdfView and lyNoRecordLy.
-        getCasteCertificate();
+        getIncomeCertificate();
     }
 
     private void initViews() {
@@ -75,7 +75,7 @@ public class IncomeCertificateDocumentSaralActivity extends BaseActivityV4 {
         lyNoRecordLy = findViewById(R.id.lyNoRecordLy);
     }
 
-    private void getCasteCertificate() {
+    private void getIncomeCertificate() {
         // When offline, no progress dialog is shown and the layout is left as inflated.
         if (isNetworkAvailable()) {
             try {
