@@ -111,8 +111,8 @@ public class ViewPropertyIDSvamitva extends BaseActivityV4 {
      * "null" in the name.
      */
     private Uri getUriForFile(String FileName) {
-        File cacheDir = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
-        File targetFile = new File(cacheDir, FileName);
+        File directory = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
+        File targetFile = new File(directory, FileName);
 
         return Uri.fromFile(targetFile);
     }
@@ -143,13 +143,13 @@ public class ViewPropertyIDSvamitva extends BaseActivityV4 {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // The authority must equal the one the app's FileProvider is declared with, or
                 // this call throws.
-                Uri uri2 = FileProvider.getUriForFile(getApplicationContext(),
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".provider", shareFile);
-                shareIntent.setDataAndType(uri2, URLConnection.guessContentTypeFromName(shareFile.getName()));
+                shareIntent.setDataAndType(contentUri, URLConnection.guessContentTypeFromName(shareFile.getName()));
                 // Lets the chosen app read the content URI without any storage permission of its
                 // own.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, uri2);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(shareIntent, "Share File"));
             } else {
                 mShowToast("Please download file first to share");
@@ -197,14 +197,14 @@ public class ViewPropertyIDSvamitva extends BaseActivityV4 {
      */
     private void savePdfToFile(String fileName, byte[] pdfBytes) {
         try {
-            File cacheDir = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
+            File directory = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
             // mkdirs is attempted only when the folder is absent, so an existing folder is not
             // treated as a failure.
-            if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-                throw new IllegalStateException("Failed to create directory: " + cacheDir);
+            if (!directory.exists() && !directory.mkdirs()) {
+                throw new IllegalStateException("Failed to create directory: " + directory);
             }
 
-            File targetFile = new File(cacheDir, fileName);
+            File targetFile = new File(directory, fileName);
 
             FileOutputStream fos = new FileOutputStream(targetFile);
             fos.write(pdfBytes);

@@ -348,9 +348,9 @@ public class ULBSearchActivity extends BaseActivityV4 {
 
                                     // ulbCodeName is what the user sees. The code is looked up
                                     // later from ulbCodesID at the same position.
-                                    ArrayAdapter<String> adapterStateMaster = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, ulbCodeName);
-                                    adapterStateMaster.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    mSpinUlbMaster.setAdapter(adapterStateMaster);
+                                    ArrayAdapter<String> adapterUlbMaster = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item, ulbCodeName);
+                                    adapterUlbMaster.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    mSpinUlbMaster.setAdapter(adapterUlbMaster);
                                     mSpinUlbMaster.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
                                         public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
