@@ -160,12 +160,12 @@ public class ViewRationCardActivity extends BaseActivityV4 {
     /**
      * Decode the Base64 string and show it in the PDF view.
      *
-     * @param file Base64 encoded PDF content.
+     * @param pdfBase64 Base64 encoded PDF content.
      */
-    private void loadDataToPDF(String file) {
+    private void loadDataToPDF(String pdfBase64) {
         // The decoded bytes are kept in pdfData because the Download button saves exactly these
         // bytes.
-        pdfData = Base64.decode(file, Base64.DEFAULT);
+        pdfData = Base64.decode(pdfBase64, Base64.DEFAULT);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Opens on the first page with swipe and fling paging, and each page is scaled to fit the
@@ -190,13 +190,13 @@ public class ViewRationCardActivity extends BaseActivityV4 {
      */
     private void savePdfToFile(String fileName, byte[] pdfData) {
         try {
-            File file = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
-            if (!file.exists()) {
-                if (!file.mkdirs()) {
-                    throw new IllegalStateException("Failed to create directory: " + file);
+            File directory = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
+            if (!directory.exists()) {
+                if (!directory.mkdirs()) {
+                    throw new IllegalStateException("Failed to create directory: " + directory);
                 }
             }
-            File pdfFile = new File(file, fileName);
+            File pdfFile = new File(directory, fileName);
             try (FileOutputStream fos = new FileOutputStream(pdfFile)) {
                 fos.write(pdfData);
             }
@@ -217,8 +217,8 @@ public class ViewRationCardActivity extends BaseActivityV4 {
      * never written.
      */
     private Uri getUriForFile(String fileName) {
-        File file = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
-        return Uri.fromFile(new File(file, fileName));
+        File directory = new File(getFilesDir(), "JANSAHAYAK_DOCUMENTS-" + preferences.getString("FamilyID", null));
+        return Uri.fromFile(new File(directory, fileName));
     }
 
     /**
