@@ -41,7 +41,7 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
 
     private RecyclerView recyclerviewServices;
     private SharedPreferences preferences;
-    private String mCheck;
+    private String mStatus;
     private List<SaralServicesListModelV3.DataEntity> listData;
     private String mSaralServiceID;
     FilteredVM modelFiltered;
@@ -65,9 +65,9 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
         if (isNetworkAvailable()) {
             try {
                 mShowNewLoader();
-                Call<SaralServicesListModelV3> v2ServiceListCall = ApiClient.getClientAuthentication().create(APIInterface.class).getAllSaralServicesV3(keyword);
+                Call<SaralServicesListModelV3> serviceListCall = ApiClient.getClientAuthentication().create(APIInterface.class).getAllSaralServicesV3(keyword);
                 try {
-                    v2ServiceListCall.enqueue(new Callback<SaralServicesListModelV3>() {
+                    serviceListCall.enqueue(new Callback<SaralServicesListModelV3>() {
                         @Override
                         public void onResponse(@NonNull Call<SaralServicesListModelV3> call, @NonNull Response<SaralServicesListModelV3> response) {
                             try {
@@ -125,9 +125,9 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
         if (isNetworkAvailable()) {
             try {
                 mShowNewLoader();
-                Call<SaralServicesListModelV3> beneficiariesCategoryCall = ApiClient.getClientAuthentication().create(APIInterface.class).getSaralServicesAfterFilterV3(keyword, modelFiltered);
+                Call<SaralServicesListModelV3> filteredServicesCall = ApiClient.getClientAuthentication().create(APIInterface.class).getSaralServicesAfterFilterV3(keyword, modelFiltered);
                 try {
-                    beneficiariesCategoryCall.enqueue(new Callback<SaralServicesListModelV3>() {
+                    filteredServicesCall.enqueue(new Callback<SaralServicesListModelV3>() {
                         @Override
                         public void onResponse(@NonNull Call<SaralServicesListModelV3> call, @NonNull Response<SaralServicesListModelV3> response) {
                             try {
@@ -138,8 +138,8 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
                                             listData = response.body().getData();
                                             ArrayList<SaralServicesListModelV3.DataEntity> allServices = new ArrayList<>(response.body().getData());
                                             final SaralServiceListAdapterV4 mAdapter = new SaralServiceListAdapterV4(getApplicationContext(), allServices);
-                                            GridLayoutManager mLayoutManagerNews = new GridLayoutManager(SaralActiveServiceListV3.this.getApplicationContext(), 1);
-                                            recyclerviewServices.setLayoutManager(mLayoutManagerNews);
+                                            GridLayoutManager layoutManager = new GridLayoutManager(SaralActiveServiceListV3.this.getApplicationContext(), 1);
+                                            recyclerviewServices.setLayoutManager(layoutManager);
                                             recyclerviewServices.setItemAnimator(new DefaultItemAnimator());
                                             recyclerviewServices.setAdapter(mAdapter);
                                         }
@@ -174,7 +174,7 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
 
     private void initViews() {
         if (getIntent() != null) {
-            mCheck = getIntent().getStringExtra(IntentParam.STATUS);
+            mStatus = getIntent().getStringExtra(IntentParam.STATUS);
         }
 
         if (preferences.getString("lang", "").equals("H")) {
@@ -184,7 +184,7 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
         }
         recyclerviewServices = findViewById(R.id.recyclerviewCommonV3);
         listData = new ArrayList<>();
-        if (mCheck.equalsIgnoreCase("All")) {
+        if (mStatus.equalsIgnoreCase("All")) {
             getServiceList("", false);
         } else {
             modelFiltered = (FilteredVM) getIntent().getSerializableExtra("filteredValues");
@@ -208,7 +208,7 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.length() > 2) {
-                    if (mCheck.equalsIgnoreCase("All")) {
+                    if (mStatus.equalsIgnoreCase("All")) {
                         getServiceList(edittext.getText().toString(), true);
                     } else {
                         getServiceListFromFilters(edittext.getText().toString());
@@ -220,7 +220,7 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
         findViewById(R.id.lySearchIcon).setOnClickListener(view -> {
             if (isNetworkAvailable()) {
                 if (!TextUtils.isEmpty(edittext.getText().toString())) {
-                    if (mCheck.equalsIgnoreCase("All")) {
+                    if (mStatus.equalsIgnoreCase("All")) {
                         getServiceList(edittext.getText().toString(), true);
                     } else {
                         getServiceListFromFilters(edittext.getText().toString());
@@ -258,7 +258,7 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
 
         final SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swipeRefreshDept);
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (mCheck.equalsIgnoreCase("All")) {
+            if (mStatus.equalsIgnoreCase("All")) {
                 getServiceList("", false);
             } else {
                 getServiceListFromFilters("");
@@ -274,8 +274,8 @@ public class SaralActiveServiceListV3 extends BaseActivityV4 {
 
 
     private void noDataValidate() {
-        ArrayList<SaralServicesListModelV3.DataEntity> rData = new ArrayList<>();
-        RecyclerView.Adapter mAdapter = new SaralServiceListAdapterV4(getApplicationContext(), rData);
+        ArrayList<SaralServicesListModelV3.DataEntity> emptyData = new ArrayList<>();
+        RecyclerView.Adapter mAdapter = new SaralServiceListAdapterV4(getApplicationContext(), emptyData);
         recyclerviewServices.setItemAnimator(new DefaultItemAnimator());
         recyclerviewServices.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
