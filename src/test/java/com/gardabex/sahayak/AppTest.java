@@ -109,6 +109,18 @@ public abstract class AppTest {
         return null;
     }
 
+    /** A row of a list, once the list has laid it out. */
+    protected static View laidOutRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        return waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
     /** The next screen the activity starts, once its callback has come. */
     protected static Intent nextScreen(Activity activity) {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());

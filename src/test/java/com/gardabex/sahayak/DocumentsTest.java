@@ -78,24 +78,13 @@ public class DocumentsTest extends AppTest {
         RecyclerView list = downloads.findViewById(R.id.recyclerDownloadedFiles);
         ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount() && found.isEmpty(); i++) {
-            row(list, i).findViewsWithText(found, fileName, View.FIND_VIEWS_WITH_TEXT);
+            laidOutRow(list, i).findViewsWithText(found, fileName, View.FIND_VIEWS_WITH_TEXT);
         }
         assertEquals(1, found.size());
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        return waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder == null ? null : holder.itemView;
-        });
-    }
-
     private static Intent tap(Activity a, RecyclerView list, int position) {
-        View row = row(list, position);
+        View row = laidOutRow(list, position);
         shadowOf(a).clearNextStartedActivities();
         tapRow(list, row);
         return nextScreen(a);
@@ -110,7 +99,7 @@ public class DocumentsTest extends AppTest {
         });
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
-            row(list, i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            laidOutRow(list, i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) {
                 return screen(tap(home, list, i));
             }

@@ -70,21 +70,9 @@ public class HomeTest extends AppTest {
         return home;
     }
 
-    /** A row of a list, once the list has laid it out. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        return waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder == null ? null : holder.itemView;
-        });
-    }
-
     /** Taps a row of a list as a finger would. */
     private static void tap(RecyclerView list, int position) {
-        tapRow(list, row(list, position));
+        tapRow(list, laidOutRow(list, position));
     }
 
     private static Intent tapFor(Activity a, int listId, int position) {
@@ -167,13 +155,13 @@ public class HomeTest extends AppTest {
         assertEquals(NotificationActivityV4.class.getName(), screen(bell));
         NotificationActivityV4 family = start(NotificationActivityV4.class, bell);
         waitFor(() -> items(family, R.id.recyclerNotificationsV4) == 3);
-        View first = row(family.findViewById(R.id.recyclerNotificationsV4), 1);
+        View first = laidOutRow(family.findViewById(R.id.recyclerNotificationsV4), 1);
         assertEquals("Income certificate issued", ((TextView) first.findViewById(R.id.notificationTitle)).getText().toString());
 
         loggedIn("E", "G");
         NotificationActivityV4 guest = start(NotificationActivityV4.class);
         waitFor(() -> items(guest, R.id.recyclerNotificationsV4) == 3);
-        View second = row(guest.findViewById(R.id.recyclerNotificationsV4), 1);
+        View second = laidOutRow(guest.findViewById(R.id.recyclerNotificationsV4), 1);
         assertEquals("Complete your Family ID", ((TextView) second.findViewById(R.id.notificationTitle)).getText().toString());
     }
 
@@ -231,7 +219,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> text(home, R.id.txtHomeCatFour).equals("Proactive Documents"));
         assertEquals(home.getString(R.string.hi_all), text(home, R.id.showAllHomeCatOne));
         // The third department has no Hindi name.
-        assertEquals(View.VISIBLE, row(home.findViewById(R.id.recyclerViewHomeThree), 2).findViewById(R.id.mainViewV4).getVisibility());
+        assertEquals(View.VISIBLE, laidOutRow(home.findViewById(R.id.recyclerViewHomeThree), 2).findViewById(R.id.mainViewV4).getVisibility());
         ((EditText) home.findViewById(R.id.edtSearchAllV4)).setText("ration");
         Intent search = clickFor(home, R.id.lyAllSearchV4);
         assertEquals(ServiceSearchMainActivityV4.class.getName(), screen(search));
